@@ -1,0 +1,42 @@
+package com.zalsalia.fireworksphone.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.zalsalia.fireworksphone.manager.AccountManager;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+
+import java.util.concurrent.TimeUnit;
+
+public class SplashActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Observable<Boolean> observable = Observable.just(true);
+        observable.delay(1500, TimeUnit.MILLISECONDS)
+                .subscribe(new DisposableObserver<Boolean>() {
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        if (AccountManager.getInstance().isLogin()) {
+                            startActivity(MainActivity.buildIntent(SplashActivity.this));
+                        } else {
+                            startActivity(LoginActivity.buildIntent(SplashActivity.this));
+                        }
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,44 @@
+package com.zalsalia.fireworksphone.contract;
+
+import com.zalsalia.fireworksphone.base.BaseCallback;
+import com.zalsalia.fireworksphone.base.BaseModel;
+import com.zalsalia.fireworksphone.base.BasePresenter;
+import com.zalsalia.fireworksphone.base.BaseView;
+import com.zalsalia.fireworksphone.bean.BaseBeen;
+import com.zalsalia.fireworksphone.bean.Category;
+import com.zalsalia.fireworksphone.bean.GoodsInfo;
+
+import java.util.ArrayList;
+
+public interface StoreCategoryContract {
+
+    interface Model extends BaseModel {
+        /**
+         * The category list supplies the categoryId that doGetAllGoods takes.
+         */
+        void doGetCategory(String storeId, BaseCallback<ArrayList<Category>> callback);
+
+        /**
+         * The order here is page, categoryId, pageSize. StoreVideoContract puts pageSize before
+         * categoryId, so these int arguments are easy to swap.
+         */
+        void doGetAllGoods(String storeId, int page, int categoryId, int pageSize, BaseCallback<BaseBeen<GoodsInfo>> callback);
+    }
+
+    interface Presenter extends BasePresenter {
+        void getCategory(String storeId);
+
+        void getAllGoods(String storeId, int page, int categoryId, int pageSize);
+    }
+
+    interface View extends BaseView {
+        void getCategorySuccess(ArrayList<Category> list);
+
+        void getCategoryFailure(String errorMsg);
+
+        void getAllGoodsSuccess(BaseBeen<GoodsInfo> bean);
+
+        void getAllGoodsFailure(String errorMsg);
+    }
+
+}
