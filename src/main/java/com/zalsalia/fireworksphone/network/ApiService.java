@@ -121,6 +121,6 @@ public interface ApiService {
     Observable<OldApiResp> confirmReceipt(@Query("order_id") String order_id, @Query("type") int type);
 
     @GET(Constants.RESET_PASSWORD)
-    Observable<OldApiResp> updatePassword(@Query("member_id") int member_id, @Query("member_passwd") String old_password, @Query("member_passwd") String new_password);
+    Observable<OldApiResp> updatePassword(@Query("member_id") int member_id, @Query("old_passwd") String old_password, @Query("member_passwd") String new_password);
     
 }
