@@ -61,9 +61,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
                 String name = et_name.getText().toString().trim();
                 String password = et_password.getText().toString();
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtil.showToast("请输入会员名");
+                    ToastUtil.showToast(getString(R.string.please_entry_member_name));
                 } else if (TextUtils.isEmpty(password)) {
-                    ToastUtil.showToast("请输入密码");
+                    ToastUtil.showToast(getString(R.string.please_entry_password));
                 } else {
                     LoadingDialogFragment.staticShow(getSupportFragmentManager(), false);
                     presenter.login(name, password);
