@@ -1,0 +1,77 @@
+package com.zalsalia.fireworksphone;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zalsalia.fireworksphone.bean.UserInfo;
+import com.zalsalia.fireworksphone.manager.AccountManager;
+import com.zalsalia.fireworksphone.network.NetworkHelper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubShopServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one stub shop server for the whole run (NetworkHelper keeps the first
+ * base URL it reads), the app pointed at it through fireworks.base_url, and the waits that
+ * Retrofit + RxJava results need under Robolectric.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+    protected static StubShopServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = StubShopServer.start(0);
+            System.setProperty("fireworks.base_url", server.baseUrl());
+        }
+        AccountManager.getInstance().logout();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs a member of the seed in through the server, as LoginActivity would save it. */
+    protected static UserInfo loginAs(String name, String password) {
+        UserInfo user = NetworkHelper.getAPIService().login(name, password).blockingFirst().data;
+        AccountManager.getInstance().savaUserInfo(user);
+        return user;
+    }
+
+    /** Waits for the next screen the app starts. */
+    protected static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
