@@ -29,8 +29,9 @@ import io.reactivex.schedulers.Schedulers;
  * Shows one large image, such as a long goods detail picture, scaled to the view's width. Unless
  * its height is fixed, the view is as tall as the scaled image. The image is decoded off the UI
  * thread by an ImageDecoder from the decoder factory, so isReady() is false until it has arrived.
- * Scales are view pixels per image pixel; while zoom is enabled the image can be pinched between
- * the width-filling scale and the max scale and dragged.
+ * Scales are view pixels per image pixel. A part of the image outside the view can be dragged
+ * into it; while zoom is enabled the image can also be pinched between the width-filling scale and
+ * the max scale.
  */
 public class RxScaleImageView extends View {
     private static final String TAG = "RxScaleImageView";
@@ -188,13 +189,16 @@ public class RxScaleImageView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!zoomEnabled || !isReady() || scale == 0) {
+        if (!isReady() || scale == 0) {
             return super.onTouchEvent(event);
         }
-        scaleDetector.onTouchEvent(event);
+        if (zoomEnabled) {
+            scaleDetector.onTouchEvent(event);
+        }
         gestureDetector.onTouchEvent(event);
-        // At the width-filling scale a scrolling parent may take the drag.
-        getParent().requestDisallowInterceptTouchEvent(scale > minScale() || event.getPointerCount() > 1);
+        // While the whole image fits in the view, a scrolling parent may take the drag.
+        boolean bigger = bitmap.getWidth() * scale > getWidth() + 0.5f || bitmap.getHeight() * scale > getHeight() + 0.5f;
+        getParent().requestDisallowInterceptTouchEvent(bigger || event.getPointerCount() > 1);
         return true;
     }
 
