@@ -37,7 +37,7 @@ public class RxScaleImageView extends View {
     private static final String TAG = "RxScaleImageView";
     private static final float MAX_SCALE = 2F;
 
-    private DecoderFactory<? extends ImageDecoder> bitmapDecoderFactory = new CompatDecoderFactory<ImageDecoder>(BitmapImageDecoder.class);
+    private final DecoderFactory<? extends ImageDecoder> bitmapDecoderFactory = new CompatDecoderFactory<ImageDecoder>(BitmapImageDecoder.class);
     private DisposableObserver<Bitmap> decoding;
     private Bitmap bitmap;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
