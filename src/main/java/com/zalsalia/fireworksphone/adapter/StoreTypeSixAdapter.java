@@ -53,15 +53,15 @@ public class StoreTypeSixAdapter extends BaseRecyclerViewAdapter {
             contentViewHolder.iv_isHasVideo.setVisibility(View.VISIBLE);
         }
         contentViewHolder.tv_title.setText(goodsInfo.getGoods_name());
-        // Each price row is made visible only when its price string is non-empty; the text is the
-        // R.string.rmb prefix followed by the raw string.
+        // As in GoodsAdapter, the wholesale row shows goods_price and the retail row
+        // goods_marketprice, each made visible only when the other string is non-empty.
         if (!TextUtils.isEmpty(goodsInfo.getGoods_marketprice())) {
             contentViewHolder.wholesale_layout.setVisibility(View.VISIBLE);
-            contentViewHolder.tv_price.setText(context.getString(R.string.rmb) + goodsInfo.getGoods_marketprice());
+            contentViewHolder.tv_price.setText(context.getString(R.string.rmb) + goodsInfo.getGoods_price());
         }
         if (!TextUtils.isEmpty(goodsInfo.getGoods_price())) {
             contentViewHolder.retail_layout.setVisibility(View.VISIBLE);
-            contentViewHolder.tv_price_retail.setText(context.getString(R.string.rmb) + goodsInfo.getGoods_price());
+            contentViewHolder.tv_price_retail.setText(context.getString(R.string.rmb) + goodsInfo.getGoods_marketprice());
         }
         contentViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
