@@ -1,0 +1,89 @@
+package com.zalsalia.fireworksphone;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.zalsalia.fireworksphone.activity.MainActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+
+/** Jobs 13-15 run as member 李四 (member_id 2), his cart emptied on the server before each test. */
+public abstract class LisiCartBase extends ShopTestBase {
+
+    @Before
+    public void lisiWithEmptyCart() {
+        loginAs("李四", "654321");
+        for (JsonElement row : cart()) {
+            call("Cart/cart_del?cart_id=" + row.getAsJsonObject().get("cart_id").getAsInt());
+        }
+    }
+
+    /** A request to the stub server, as the test's own look at the server state. */
+    static JsonObject call(String pathAndQuery) {
+        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + pathAndQuery).openStream(), "UTF-8")) {
+            JsonObject r = new Gson().fromJson(in, JsonObject.class);
+            assertEquals(pathAndQuery + ": " + r, 1, r.get("status").getAsInt());
+            return r;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static JsonArray cart() {
+        return call("Cart/cart_list?store_id=1&member_id=2").getAsJsonObject("data").getAsJsonArray("list");
+    }
+
+    /** goods_num of the goods in 李四's cart on the server, 0 when it is not there. */
+    static int inCart(int goodsId) {
+        for (JsonElement row : cart()) {
+            if (row.getAsJsonObject().get("goods_id").getAsInt() == goodsId) {
+                return row.getAsJsonObject().get("goods_num").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    static void putInCart(int goodsId, int num) {
+        call("Cart/cart_add?store_id=1&ga_id=" + (100 + goodsId) + "&goods_id=" + goodsId + "&member_id=2&goods_num=" + num);
+    }
+
+    /** MainActivity with its cart tab clicked and the given number of rows loaded and laid out. */
+    static MainActivity cartTab(int rows) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.line_cart).performClick();
+        RecyclerView list = main.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+        layout(main);
+        return main;
+    }
+
+    static void layout(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 4000);
+    }
+
+    /** A view of a bound row of the list. */
+    static <T extends View> T row(Activity a, int listId, int position, int viewId) {
+        layout(a);
+        RecyclerView list = a.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
