@@ -1,6 +1,6 @@
 package com.zalsalia.fireworksphone;
 
-import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,8 +11,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.zalsalia.fireworksphone.activity.MainActivity;
 
+import com.zalsalia.fireworksphone.fragment.CartFragment;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -59,31 +62,37 @@ public abstract class LisiCartBase extends ShopTestBase {
         call("Cart/cart_add?store_id=1&ga_id=" + (100 + goodsId) + "&goods_id=" + goodsId + "&member_id=2&goods_num=" + num);
     }
 
-    /** MainActivity with its cart tab clicked and the given number of rows loaded and laid out. */
-    static MainActivity cartTab(int rows) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static ActivityController<MainActivity> mainController;
+
+    /** The cart tab's view in a new MainActivity, the tab clicked and the given number of rows loaded. */
+    static View cartTab(int rows) {
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         main.findViewById(R.id.line_cart).performClick();
-        RecyclerView list = main.findViewById(R.id.swipe_target);
+        View cart = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            cart = f instanceof CartFragment ? f.getView() : cart;
+        }
+        RecyclerView list = cart.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getItemCount() == rows);
-        layout(main);
-        return main;
+        return cart;
     }
 
-    static void layout(Activity a) {
-        View decor = a.getWindow().getDecorView();
+    /** A bound row of the list under root (laid out first). */
+    static View item(View root, int listId, int position) {
+        View decor = root.getRootView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 4000);
+        RecyclerView list = root.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A view of a bound row of the list. */
-    static <T extends View> T row(Activity a, int listId, int position, int viewId) {
-        layout(a);
-        RecyclerView list = a.findViewById(listId);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    static <T extends View> T row(View root, int listId, int position, int viewId) {
+        return item(root, listId, position).findViewById(viewId);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

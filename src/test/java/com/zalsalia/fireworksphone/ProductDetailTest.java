@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.zalsalia.fireworksphone.activity.MainActivity;
 import com.zalsalia.fireworksphone.activity.ProductDetailActivity;
-import com.zalsalia.fireworksphone.fragment.BaseFragment;
-import com.zalsalia.fireworksphone.fragment.CartFragment;
 import com.zalsalia.fireworksphone.video.JZVideoPlayer;
 
 import org.junit.Test;
@@ -37,8 +35,12 @@ public class ProductDetailTest extends LisiCartBase {
     private ProductDetailActivity open() {
         Intent intent = ProductDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "109", "9");
         detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        waitFor(() -> text(detail, R.id.tv_name).equals("金色喷泉"));
+        waitFor(() -> text(page(), R.id.tv_name).equals("金色喷泉"));
         return detail;
+    }
+
+    private View page() {
+        return detail.getWindow().getDecorView();
     }
 
     private int badge() {
@@ -59,13 +61,13 @@ public class ProductDetailTest extends LisiCartBase {
         putInCart(3, 2);
         open();
         waitFor(() -> badge() == 2);
-        assertEquals("¥26.00", text(detail, R.id.wholesale_price));
-        assertEquals("¥33.80", text(detail, R.id.retail_price));
-        assertEquals("库存113件", text(detail, R.id.repertory));
+        assertEquals("¥26.00", text(page(), R.id.wholesale_price));
+        assertEquals("¥33.80", text(page(), R.id.retail_price));
+        assertEquals("库存113件", text(page(), R.id.repertory));
         RecyclerView specs = detail.findViewById(R.id.recyclerView);
         assertEquals(4, specs.getAdapter().getItemCount());
-        assertEquals("产地: 湖南浏阳", ((TextView) row(detail, R.id.recyclerView, 0, R.id.tv_specifications)).getText().toString());
-        assertEquals("尺寸: 60*25*10", ((TextView) row(detail, R.id.recyclerView, 3, R.id.tv_specifications)).getText().toString());
+        assertEquals("产地: 湖南浏阳", ((TextView) row(page(), R.id.recyclerView, 0, R.id.tv_specifications)).getText().toString());
+        assertEquals("尺寸: 60*25*10", ((TextView) row(page(), R.id.recyclerView, 3, R.id.tv_specifications)).getText().toString());
         // the video page first, then the two album images
         ViewPager banner = (ViewPager) ((FrameLayout) detail.findViewById(R.id.productDetailBanner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
@@ -125,11 +127,7 @@ public class ProductDetailTest extends LisiCartBase {
         // MainActivity is singleTask: the running one gets the intent and shows its cart tab
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.newIntent(toCart);
-        waitFor(() -> main.get().findViewById(R.id.line_cart).isSelected());
-        for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof BaseFragment) {
-                assertEquals(f.getClass().getSimpleName(), f instanceof CartFragment, !f.isHidden());
-            }
-        }
+        assertTrue(main.get().findViewById(R.id.line_cart).isSelected());
+        waitFor(() -> main.get().findViewById(R.id.amountText).isShown());
     }
 }

@@ -1,0 +1,122 @@
+package com.zalsalia.fireworksphone;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalsalia.fireworksphone.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 14: the cart tab, 李四's cart holding goods 3 (¥12.5 ×2), 10 (¥10 ×4) and 20 (¥12 ×1). */
+public class CartTest extends LisiCartBase {
+
+    private View cart;
+
+    @Before
+    public void threeRows() {
+        putInCart(3, 2);
+        putInCart(10, 4);
+        putInCart(20, 1);
+        cart = cartTab(3);
+    }
+
+    private <T extends View> T row(int position, int viewId) {
+        return row(cart, R.id.swipe_target, position, viewId);
+    }
+
+    private String total() {
+        return text(cart, R.id.amountText);
+    }
+
+    private void type(int position, String quantity) {
+        EditText edit = row(position, R.id.quantity_edit);
+        assertTrue(edit.requestFocus());
+        edit.setText(quantity);
+        ((MainActivity) cart.getContext()).moveFocus();
+    }
+
+    @Test
+    public void job14_cartRowsTickEditAndDelete() {
+        assertEquals("100发盛世繁华", ((TextView) row(0, R.id.title_text)).getText().toString());
+        assertEquals("¥12.5", ((TextView) row(0, R.id.price_text)).getText().toString());
+        assertEquals("2", ((TextView) row(0, R.id.quantity_edit)).getText().toString());
+        row(0, R.id.check_box).performClick();
+        assertEquals("合计：¥25.0", total());
+
+        row(0, R.id.quantity_increment_image).performClick();
+        waitFor(() -> total().equals("合计：¥37.5"));
+        assertEquals("3", ((TextView) row(0, R.id.quantity_edit)).getText().toString());
+        assertEquals(3, inCart(3));
+        row(1, R.id.quantity_decrement_image).performClick();
+        waitFor(() -> ((TextView) row(1, R.id.quantity_edit)).getText().toString().equals("3"));
+        assertEquals(3, inCart(10));
+        type(2, "6");
+        waitFor(() -> inCart(20) == 6);
+
+        row(1, R.id.tv_delete).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除该商品吗？", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        ask.findViewById(R.id.bt_positive).performClick();
+        RecyclerView list = cart.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(0, inCart(10));
+        assertEquals("1000响红鞭炮", ((TextView) row(1, R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void job14_totalCountsTheTickedRowsOnly() {
+        CheckBox all = cart.findViewById(R.id.allCheckBox);
+        assertEquals("合计：¥0.0", total());
+        row(0, R.id.check_box).performClick();
+        row(2, R.id.check_box).performClick();
+        assertEquals("合计：¥37.0", total());
+        assertFalse(all.isChecked());
+        row(1, R.id.check_box).performClick();
+        assertEquals("合计：¥77.0", total());
+        assertTrue(all.isChecked());
+        row(1, R.id.check_box).performClick();
+        assertEquals("合计：¥37.0", total());
+        assertFalse(all.isChecked());
+        all.performClick();
+        assertEquals("合计：¥77.0", total());
+        assertTrue(((CheckBox) row(1, R.id.check_box)).isChecked());
+        all.performClick();
+        assertEquals("合计：¥0.0", total());
+        assertFalse(((CheckBox) row(0, R.id.check_box)).isChecked());
+    }
+
+    @Test
+    public void job14_badQuantitiesCancelledDeleteAndEmptyCheckoutChangeNothing() {
+        row(2, R.id.quantity_decrement_image).performClick();
+        for (String bad : new String[]{"0", "abc", ""}) {
+            ShadowToast.reset();
+            type(0, bad);
+            waitForToast("请输入大于0的数量");
+            assertEquals(bad, "2", ((TextView) row(0, R.id.quantity_edit)).getText().toString());
+        }
+        row(0, R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_negative).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, inCart(3));
+        assertEquals(1, inCart(20));
+        assertEquals(3, ((RecyclerView) cart.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+
+        cart.findViewById(R.id.checkoutText).performClick();
+        waitForToast("请选择要购买的商品");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
