@@ -1,6 +1,7 @@
 package com.zalsalia.fireworksphone;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -8,10 +9,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalsalia.fireworksphone.activity.MainActivity;
+import com.zalsalia.fireworksphone.activity.ProductDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,5 +122,30 @@ public class CartTest extends LisiCartBase {
         cart.findViewById(R.id.checkoutText).performClick();
         waitForToast("请选择要购买的商品");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void job14_cartOpenedFromTheGoodsPageAfterAnAddShowsEachRowOnce() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent intent = ProductDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "109", "9");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        main.pause().stop();
+        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_name).equals("金色喷泉"));
+        detail.findViewById(R.id.add_to_cart).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_num)).setText("3");
+        dialog.findViewById(R.id.bt_positive).performClick();
+        waitForToast("添加成功");
+        detail.findViewById(R.id.rl_shopCar).performClick();
+        // MainActivity is singleTask: the running one gets the intent, then comes back to the front
+        main.newIntent(nextStarted()).restart().resume();
+        View tab = cartOf(main.get());
+        RecyclerView list = tab.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() >= 4);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(4, list.getAdapter().getItemCount());
+        tab.findViewById(R.id.allCheckBox).performClick();
+        assertEquals("合计：¥155.0", text(tab, R.id.amountText));
     }
 }

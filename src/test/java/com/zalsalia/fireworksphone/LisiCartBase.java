@@ -69,12 +69,18 @@ public abstract class LisiCartBase extends ShopTestBase {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         main.findViewById(R.id.line_cart).performClick();
+        View cart = cartOf(main);
+        RecyclerView list = cart.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+        return cart;
+    }
+
+    /** The cart tab's view in this MainActivity. */
+    static View cartOf(MainActivity main) {
         View cart = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             cart = f instanceof CartFragment ? f.getView() : cart;
         }
-        RecyclerView list = cart.findViewById(R.id.swipe_target);
-        waitFor(() -> list.getAdapter().getItemCount() == rows);
         return cart;
     }
 

@@ -88,8 +88,8 @@ public class CartFragment extends BaseFragment implements StoreCartContract.View
         swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // getCartSuccess appends rather than replaces, so every getCartList call must
-                // clear the list first or rows are duplicated.
+                // Cleared first so a failed load shows the empty view; getCartSuccess replaces the
+                // list's contents.
                 shopCarts.clear();
                 presenter.getCartList(AccountManager.getInstance().getUserInfo().getStore_id(), AccountManager.getInstance().getUserInfo().getMember_id() + "");
             }
@@ -111,7 +111,8 @@ public class CartFragment extends BaseFragment implements StoreCartContract.View
 
     @Override
     public void getCartSuccess(BaseBeen<ShopCart> cartBaseBeen) {
-        // Appends to the list the caller already cleared.
+        // Replaces the list's contents, so two loads that overlap do not both land in it.
+        shopCarts.clear();
         shopCarts.addAll(cartBaseBeen.getList());
         cartAdapter.setEmptyView(findViewById(R.id.emptyView));
         cartAdapter.notifyDataSetChanged();
