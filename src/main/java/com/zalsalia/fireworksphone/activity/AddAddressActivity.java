@@ -196,8 +196,10 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
     @Override
     public void getZoneSuccess(ArrayList<Area> areaInfos) {
         // A city with no counties ends the choice here. The region becomes province plus city, the
-        // dialog closes, and zones and area_id keep their old values.
+        // dialog closes, and zones and area_id are emptied, so no county of an earlier city is sent.
         if (areaInfos.size() == 0) {
+            zones.clear();
+            area_id = 0;
             tv_region.setText(provinces.get(provinceIndex).getArea_name() + cities.get(cityIndex).getArea_name());
             tv_region.setGravity(Gravity.LEFT);
             dialog.dismiss();
@@ -292,12 +294,12 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                 } else {
                     LoadingDialogFragment.staticShow(getSupportFragmentManager(), false);
                     // Editing sends the stored ids. Adding reads province, city and county ids
-                    // from the lists at the selected positions.
+                    // from the lists at the selected positions; a city with no counties sends 0.
                     if (isEditor) {
                         presenter.updateAddress(currentAddress.getAddress_id(), AccountManager.getInstance().getUserInfo().getMember_id() + "", receiver, provin_id, city_id, area_id, location, address, contact_number, set_default);
                     } else {
                         presenter.addAddress(AccountManager.getInstance().getUserInfo().getMember_id() + "", receiver, provinces.get(provinceIndex).getArea_id(),
-                                cities.get(cityIndex).getArea_id(), zones.get(countyIndex).getArea_id(),
+                                cities.get(cityIndex).getArea_id(), zones.isEmpty() ? 0 : zones.get(countyIndex).getArea_id(),
                                 location, address, contact_number, set_default);
                     }
 
@@ -392,8 +394,9 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                 provinceIndex = position;
                 provinceAdapter.notifyItemSelected(position);
                 // Only provin_id changes here. city_id and area_id keep their earlier values until
-                // their own rows are tapped.
+                // their own rows are tapped, so the region is emptied until the choice is complete.
                 provin_id = provinces.get(position).getArea_id();
+                tv_region.setText("");
                 tv_province.setText(provinces.get(position).getArea_name());
                 presenter.getCityList(provinces.get(position).getArea_id());
             }
@@ -405,6 +408,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
                 cityIndex = position;
                 cityAdapter.notifyItemSelected(position);
                 city_id = cities.get(position).getArea_id();
+                tv_region.setText("");
                 tv_city.setText(cities.get(position).getArea_name());
                 presenter.getZoneList(cities.get(position).getArea_id());
             }

@@ -21,6 +21,7 @@ import com.zalsalia.fireworksphone.manager.AsyncManager;
 import com.zalsalia.fireworksphone.presenter.PlaceOrderPresenter;
 import com.zalsalia.fireworksphone.utils.ToastUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -180,13 +181,14 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderContra
     }
 
     /**
-     * Sum of price times quantity per row, e.g. 12.5 × 4 + 3 × 2 = 56.0. An empty list gives 0.
+     * Sum of price times quantity per row, in decimal so cents add up exactly, e.g.
+     * 12.5 × 4 + 3 × 2 = 56.0. An empty list gives 0.0.
      */
-    private float getTotalPrice() {
-        float totalPrice = 0;
+    private BigDecimal getTotalPrice() {
+        BigDecimal totalPrice = new BigDecimal("0.0");
         for (int i = 0; i < shopCarts.size(); i++) {
             ShopCart cartList = shopCarts.get(i);
-            totalPrice = totalPrice + (cartList.getGoods_price() * cartList.getGoods_num());
+            totalPrice = totalPrice.add(new BigDecimal(String.valueOf(cartList.getGoods_price())).multiply(BigDecimal.valueOf(cartList.getGoods_num())));
         }
         return totalPrice;
     }

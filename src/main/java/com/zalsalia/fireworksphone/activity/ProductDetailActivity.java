@@ -354,8 +354,11 @@ public class ProductDetailActivity extends BaseActivity implements GoodsDetailCo
                 break;
             case R.id.add_to_cart:
                 // The dialog is built once and reused, so the typed quantity survives between
-                // openings. Building it reads goodsDetail and albums, so the detail must have
-                // loaded first.
+                // openings. Building it reads goodsDetail and albums, so nothing opens until the
+                // detail has loaded.
+                if (goodsDetail == null) {
+                    break;
+                }
                 if (choiceNumView == null) {
                     choiceNumView = LayoutInflater.from(this).inflate(R.layout.view_add_to_cart, null);
                     ImageView iv_productIma = (ImageView) choiceNumView.findViewById(R.id.iv_productIma);

@@ -16,7 +16,6 @@ import com.zalsalia.fireworksphone.fragment.LoadingDialogFragment;
 import com.zalsalia.fireworksphone.manager.AccountManager;
 import com.zalsalia.fireworksphone.presenter.SearchPresenter;
 import com.zalsalia.fireworksphone.utils.SpaceItemDecoration;
-import com.zalsalia.fireworksphone.utils.ViewUtil;
 
 import java.util.ArrayList;
 
@@ -43,7 +42,7 @@ public class SearchResultActivity extends BaseActivity implements SearchContract
         keyWord = getIntent().getStringExtra("keyWord");
         goodsAdapter = new GoodsAdapter(goodsInfos, this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        int spacing = ViewUtil.dip2px(this, getResources().getDimensionPixelSize(R.dimen.dp_2));
+        int spacing = getResources().getDimensionPixelSize(R.dimen.dp_2);
         recyclerView.addItemDecoration(new SpaceItemDecoration(2, spacing, false));
         recyclerView.setAdapter(goodsAdapter);
         presenter = new SearchPresenter(this);

@@ -122,36 +122,39 @@ public class SellHomeActivity extends BaseActivity implements StoreInfoContract.
             GlideHelper.loadAvatar(this, storeAvatar, storeInfo.getStore_label());
         }
 
+        // Each image shows only when the store has its path.
         if (!TextUtils.isEmpty(storeInfo.getBusiness_licence_number_electronic())) {
             imageLayout.setVisibility(View.VISIBLE);
+            storeLicenceImage.setVisibility(View.VISIBLE);
+            GlideHelper.loadFill(this, storeLicenceImage, storeInfo.getBusiness_licence_number_electronic());
         }
-        storeLicenceImage.setVisibility(View.VISIBLE);
-        GlideHelper.loadFill(this, storeLicenceImage, storeInfo.getBusiness_licence_number_electronic());
 
         if (!TextUtils.isEmpty(storeInfo.getOrganization_code_electronic())) {
             imageLayout.setVisibility(View.VISIBLE);
+            organization_code_electronic.setVisibility(View.VISIBLE);
+            GlideHelper.loadFill(this, organization_code_electronic, storeInfo.getOrganization_code_electronic());
         }
-        organization_code_electronic.setVisibility(View.VISIBLE);
-        GlideHelper.loadFill(this, organization_code_electronic, storeInfo.getOrganization_code_electronic());
 
         if (!TextUtils.isEmpty(storeInfo.getGeneral_taxpayer())) {
             imageLayout.setVisibility(View.VISIBLE);
+            generalTaxpayer.setVisibility(View.VISIBLE);
+            GlideHelper.loadFill(this, generalTaxpayer, storeInfo.getGeneral_taxpayer());
         }
 
-        generalTaxpayer.setVisibility(View.VISIBLE);
-        GlideHelper.loadFill(this, generalTaxpayer, storeInfo.getGeneral_taxpayer());
-
-        setTvData(storeName,storeInfo.getStore_name());
-        setTvData(storeIntroduce,storeInfo.getStore_introduce());
-        setTvData(businessSphere,"\u7ecf\u8425\u8303\u56f4:" + storeInfo.getBusiness_sphere());
-        setTvData(companyAddress,"\u6240\u5728\u5730\u533a:" + storeInfo.getCompany_address());
-        setTvData(companyAddressDetail,"\u7ecf\u8425\u5730\u5740:" + storeInfo.getCompany_address_detail());
-        setTvData(contractName,"\u8054\u7cfb\u4eba:" + storeInfo.getContacts_name());
+        setTvData(storeName,"",storeInfo.getStore_name());
+        setTvData(storeIntroduce,"",storeInfo.getStore_introduce());
+        setTvData(businessSphere,"\u7ecf\u8425\u8303\u56f4:",storeInfo.getBusiness_sphere());
+        setTvData(companyAddress,"\u6240\u5728\u5730\u533a:",storeInfo.getCompany_address());
+        setTvData(companyAddressDetail,"\u7ecf\u8425\u5730\u5740:",storeInfo.getCompany_address_detail());
+        setTvData(contractName,"\u8054\u7cfb\u4eba:",storeInfo.getContacts_name());
     }
 
-    void setTvData( TextView textView, String data){
-        if (!TextUtils.isEmpty(storeInfo.getContacts_name())) {
-            textView.setText(data);
+    /**
+     * Shows the label and the field's value, or hides the view when that field is empty.
+     */
+    void setTvData( TextView textView, String label, String data){
+        if (!TextUtils.isEmpty(data)) {
+            textView.setText(label + data);
         } else {
             textView.setVisibility(View.GONE);
         }

@@ -6,18 +6,22 @@ import android.support.annotation.Nullable;
 import com.zalsalia.fireworksphone.manager.AccountManager;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.concurrent.TimeUnit;
 
 public class SplashActivity extends BaseActivity {
 
+    /** The delayed start of the next screen, disposed when the user leaves the splash first. */
+    private Disposable disposable;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Observable<Boolean> observable = Observable.just(true);
-        observable.delay(1500, TimeUnit.MILLISECONDS)
-                .subscribe(new DisposableObserver<Boolean>() {
+        disposable = observable.delay(1500, TimeUnit.MILLISECONDS)
+                .subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (AccountManager.getInstance().isLogin()) {
@@ -38,5 +42,11 @@ public class SplashActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.dispose();
+        super.onDestroy();
     }
 }

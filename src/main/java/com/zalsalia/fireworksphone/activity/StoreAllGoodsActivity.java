@@ -20,7 +20,6 @@ import com.zalsalia.fireworksphone.fragment.LoadingDialogFragment;
 import com.zalsalia.fireworksphone.manager.AccountManager;
 import com.zalsalia.fireworksphone.presenter.StoreAllGoodsPresenter;
 import com.zalsalia.fireworksphone.utils.SpaceItemDecoration;
-import com.zalsalia.fireworksphone.utils.ViewUtil;
 
 import java.util.ArrayList;
 
@@ -78,7 +77,7 @@ public class StoreAllGoodsActivity extends BaseActivity implements StoreAllGoods
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
 
-        int spacingInPixels = ViewUtil.dip2px(this, getResources().getDimensionPixelSize(R.dimen.dp_2));
+        int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.dp_2);
         recyclerView.addItemDecoration(new SpaceItemDecoration(2, spacingInPixels, false));
 
         goodsAdapter = new GoodsAdapter(allGoods, StoreAllGoodsActivity.this);
@@ -97,6 +96,7 @@ public class StoreAllGoodsActivity extends BaseActivity implements StoreAllGoods
                 // Results are appended in getAllGoodsSuccess, so the list must be emptied and page
                 // reset to 1 before asking for page 1 again.
                 allGoods.clear();
+                goodsAdapter.notifyDataSetChanged();
                 page = 1;
                 presenter.getAllGoods(AccountManager.getInstance().getUserInfo().getStore_id(), page, pageSize, order);
             }
@@ -128,6 +128,10 @@ public class StoreAllGoodsActivity extends BaseActivity implements StoreAllGoods
 
     @Override
     public void getAllGoodsFailure(String reason) {
+        // A failed load-more gives its page back, so the next one asks for that page again.
+        if(refreshLayout.isLoadingMore()){
+            page--;
+        }
         overRefreshLoad();
     }
 
@@ -175,6 +179,7 @@ public class StoreAllGoodsActivity extends BaseActivity implements StoreAllGoods
         DisplaySortHeader(iSortType);
         // Any sort change restarts from an empty list at page 1.
         allGoods.clear();
+        goodsAdapter.notifyDataSetChanged();
         page=1;
         presenter.getAllGoods(AccountManager.getInstance().getUserInfo().getStore_id(), page, pageSize, order);
     }

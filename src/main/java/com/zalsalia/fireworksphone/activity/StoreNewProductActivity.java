@@ -18,7 +18,6 @@ import com.zalsalia.fireworksphone.fragment.LoadingDialogFragment;
 import com.zalsalia.fireworksphone.manager.AccountManager;
 import com.zalsalia.fireworksphone.presenter.StoreNewProductPresenter;
 import com.zalsalia.fireworksphone.utils.SpaceItemDecoration;
-import com.zalsalia.fireworksphone.utils.ViewUtil;
 
 import java.util.ArrayList;
 
@@ -65,7 +64,7 @@ public class StoreNewProductActivity extends BaseActivity implements StoreNewPro
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mRecyclerView.setAdapter(newProductAdapter);
 
-        int spacingInPixels = ViewUtil.dip2px(this, getResources().getDimensionPixelSize(R.dimen.dp_2));
+        int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.dp_2);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(2, spacingInPixels, false));
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -74,6 +73,7 @@ public class StoreNewProductActivity extends BaseActivity implements StoreNewPro
                 // Results are appended on success, so the list is emptied and page reset before
                 // reloading page 1.
                 newGoods.clear();
+                newProductAdapter.notifyDataSetChanged();
                 page = 1;
                 presenter.getNewProduct(AccountManager.getInstance().getUserInfo().getStore_id(), page, pageSize, order);
             }
@@ -106,8 +106,12 @@ public class StoreNewProductActivity extends BaseActivity implements StoreNewPro
 
     @Override
     public void getNewProductFailure(String reason) {
-        // Sets the empty view on failure as well as on success.
+        // Sets the empty view on failure as well as on success. A failed load-more gives its page
+        // back, so the next one asks for that page again.
         newProductAdapter.setEmptyView(findViewById(R.id.emptyView));//不要删除这句话，不同的页面layout都要配空数据界面
+        if(refreshLayout.isLoadingMore()){
+            page--;
+        }
         overRefreshLoad();
     }
 

@@ -110,6 +110,7 @@ public class StoreVideoActivity extends BaseActivity implements StoreVideoContra
             public void onRefresh() {
                 // The list is cleared before the request because getAllVideosSuccess appends.
                 allGoods.clear();
+                goodsAdapter.notifyDataSetChanged();
                 page = 1;
                 presenter.getAllVideos(AccountManager.getInstance().getUserInfo().getStore_id(),page,pageSize,order,currentStcId);
             }
@@ -158,15 +159,16 @@ public class StoreVideoActivity extends BaseActivity implements StoreVideoContra
     @SuppressLint("SetTextI18n")
     public void getCategorySuccess(final ArrayList<Category> categories) {
         this.categories = categories;
-        tv_index.setText(getString(R.string.current_classification)+categories.get(0).getStcName());
+        if (categories.size() != 0){
+            tv_index.setText(getString(R.string.current_classification)+categories.get(0).getStcName());
+        }
         categoryExpandAdapter = new CategoryExpandAdapter(this,categories);
         expandView.setAdapter(categoryExpandAdapter);
         if (categories.size() != 0){
             if(categories.get(0).getChildren().size() != 0){ //如果有二级分类
                 expandView.expandGroupWithAnimation(0);
-                // Marks group 0 / child 0 as current so that tapping that same child later does
-                // not reload.
-                currentChildPosition = 0;
+                // Child 0 is highlighted, but group 0's own videos are loaded, so the group stays
+                // current (currentChildPosition -1) and tapping that child loads it.
                 categoryExpandAdapter.notifyChildItemSelected(0,0);
                 categoryExpandAdapter.defaultRotation(true);
             }else {  //如果没有二级分类
@@ -219,14 +221,16 @@ public class StoreVideoActivity extends BaseActivity implements StoreVideoContra
                 return true;
             }
         });
-        //默认加载第一个分类的视频
-        currentStcId = categories.get(0).getStcId();
+        //默认加载第一个分类的视频 (with no categories, currentStcId stays 0)
+        if (categories.size() != 0){
+            currentStcId = categories.get(0).getStcId();
+        }
         presenter.getAllVideos(AccountManager.getInstance().getUserInfo().getStore_id(),page,pageSize,order,currentStcId);
     }
 
     @Override
     public void getCategoryFailure(String reason) {
-
+        overRefreshLoad();
     }
 
     @Override
@@ -241,6 +245,10 @@ public class StoreVideoActivity extends BaseActivity implements StoreVideoContra
 
     @Override
     public void getAllVideosFailure(String reason) {
+        // A failed load-more gives its page back, so the next one asks for that page again.
+        if(refreshLayout.isLoadingMore()){
+            page--;
+        }
         goodsAdapter.setEmptyView(findViewById(R.id.emptyView));
         goodsAdapter.notifyDataSetChanged();
         overRefreshLoad();
@@ -365,6 +373,7 @@ public class StoreVideoActivity extends BaseActivity implements StoreVideoContra
                                 tv_index.setText(getString(R.string.current_classification)+categories.get(clickGroupPosition).getStcName());
                                 page = 1;
                                 allGoods.clear();
+                                goodsAdapter.notifyDataSetChanged();
                                 currentStcId = categories.get(clickGroupPosition).getStcId();
                                 presenter.getAllVideos(AccountManager.getInstance().getUserInfo().getStore_id(),page,pageSize,order,currentStcId);
                             }
@@ -373,6 +382,7 @@ public class StoreVideoActivity extends BaseActivity implements StoreVideoContra
                                 tv_index.setText(getString(R.string.current_classification)+categories.get(clickGroupPosition).getStcName()+"/"+categories.get(clickGroupPosition).getChildren().get(clickChildPosition).getStcName());
                                 page = 1;
                                 allGoods.clear();
+                                goodsAdapter.notifyDataSetChanged();
                                 currentStcId = categories.get(clickGroupPosition).getChildren().get(clickChildPosition).getStcId();
                                 presenter.getAllVideos(AccountManager.getInstance().getUserInfo().getStore_id(),page,pageSize,order,currentStcId);
                             }

@@ -28,7 +28,7 @@ public class CityAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new contentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_address_selection, null, false));
+        return new contentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_address_selection, parent, false));
     }
 
     @Override

@@ -48,17 +48,19 @@ public class GoodsAdapter extends BaseRecyclerViewAdapter {
             contentViewHolder_.iv_isHasVideo.setVisibility(View.VISIBLE);
 
         contentViewHolder_.tv_title.setText(goodsInfo.getGoods_name());
-        // The wholesale block shows goods_price, and it is made visible only when
-        // goods_marketprice is non-empty.
-        if (!TextUtils.isEmpty(goodsInfo.getGoods_marketprice())) {
+        // The wholesale block shows goods_price and the retail block goods_marketprice, each only
+        // when its own price is non-empty; a recycled card hides a block its item has no price for.
+        if (!TextUtils.isEmpty(goodsInfo.getGoods_price())) {
             contentViewHolder_.wholesale_layout.setVisibility(View.VISIBLE);
             contentViewHolder_.tv_price.setText(context.getString(R.string.rmb) + goodsInfo.getGoods_price());
+        } else {
+            contentViewHolder_.wholesale_layout.setVisibility(View.GONE);
         }
-        // The retail block shows goods_marketprice, and it is made visible only when goods_price
-        // is non-empty.
-        if (!TextUtils.isEmpty(goodsInfo.getGoods_price())) {
+        if (!TextUtils.isEmpty(goodsInfo.getGoods_marketprice())) {
             contentViewHolder_.retail_layout.setVisibility(View.VISIBLE);
             contentViewHolder_.tv_price_retail.setText(context.getString(R.string.rmb) + goodsInfo.getGoods_marketprice());
+        } else {
+            contentViewHolder_.retail_layout.setVisibility(View.GONE);
         }
         contentViewHolder_.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

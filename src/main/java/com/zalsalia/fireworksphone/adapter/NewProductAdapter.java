@@ -62,16 +62,20 @@ public class NewProductAdapter extends BaseRecyclerViewAdapter {
         newViewHolder.tv_title.setText(goodsInfo.getGoods_name());
 
         String goods_marketprice = goodsInfo.getGoods_marketprice();
-        // Each price block is made visible only when its gating string is non-empty.
-        if (!TextUtils.isEmpty(goods_marketprice)) {
+        // Each price block is visible only when the price it shows is non-empty, and hidden
+        // otherwise, so a recycled holder shows no earlier item's price.
+        if (!TextUtils.isEmpty(goodsInfo.getGoods_price())) {
 
             newViewHolder.wholesale_layout.setVisibility(View.VISIBLE);
             newViewHolder.tv_price.setText(context.getString(R.string.rmb) + goodsInfo.getGoods_price());
+        } else {
+            newViewHolder.wholesale_layout.setVisibility(View.GONE);
         }
-        String goods_price = goodsInfo.getGoods_price();
-        if (!TextUtils.isEmpty(goods_price)) {
+        if (!TextUtils.isEmpty(goods_marketprice)) {
             newViewHolder.retail_layout.setVisibility(View.VISIBLE);
             newViewHolder.tv_price_retail.setText(context.getString(R.string.rmb) + goodsInfo.getGoods_marketprice());
+        } else {
+            newViewHolder.retail_layout.setVisibility(View.GONE);
         }
         newViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class ProvinceAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new contentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_address_selection, null, false));
+        return new contentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_address_selection, parent, false));
     }
 
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.zalsalia.fireworksphone.R;
 import com.zalsalia.fireworksphone.activity.CarefullyChosenActivity;
 import com.zalsalia.fireworksphone.activity.ProductDetailActivity;
@@ -28,7 +28,6 @@ import com.zalsalia.fireworksphone.utils.GlideHelper;
 import com.zalsalia.fireworksphone.utils.GlideImageLoader;
 import com.zalsalia.fireworksphone.utils.ImageLoaderSlide;
 import com.zalsalia.fireworksphone.utils.SpaceItemDecoration;
-import com.zalsalia.fireworksphone.utils.ViewUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -97,7 +96,7 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
             this.store_slide = new ArrayList<>();
         }
         // This is the pixel gap used by the ViewType6Holder and ViewType7Holder grid decorations.
-        spacing = ViewUtil.dip2px(context, context.getResources().getDimensionPixelSize(R.dimen.dp_2));
+        spacing = context.getResources().getDimensionPixelSize(R.dimen.dp_2);
     }
 
     @Override
@@ -246,13 +245,14 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
             final ViewType2Holder bannerView2Holder = (ViewType2Holder) viewHolder;
             final ArrayList<CustomLayoutChild> list = customLayoutInfos.get(position - 1).getList();
             // This needs at least one child. The image reaches the view through a custom target
-            // rather than into(imageView).
+            // rather than into(imageView); the target is bound to the view, so a load for a
+            // recycled holder cancels the one it started before.
             Glide.with(context).load(list.get(0).getImage())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(false)
                     .dontAnimate() //禁止显示动画
                     .placeholder(R.color.white) //占位图
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new ViewTarget<ImageView, GlideDrawable>(bannerView2Holder.imageView) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             bannerView2Holder.imageView.setImageDrawable(resource);

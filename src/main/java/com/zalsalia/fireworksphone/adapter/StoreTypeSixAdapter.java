@@ -54,14 +54,18 @@ public class StoreTypeSixAdapter extends BaseRecyclerViewAdapter {
         }
         contentViewHolder.tv_title.setText(goodsInfo.getGoods_name());
         // As in GoodsAdapter, the wholesale row shows goods_price and the retail row
-        // goods_marketprice, each made visible only when the other string is non-empty.
-        if (!TextUtils.isEmpty(goodsInfo.getGoods_marketprice())) {
+        // goods_marketprice, each visible only when its own string is non-empty and hidden otherwise.
+        if (!TextUtils.isEmpty(goodsInfo.getGoods_price())) {
             contentViewHolder.wholesale_layout.setVisibility(View.VISIBLE);
             contentViewHolder.tv_price.setText(context.getString(R.string.rmb) + goodsInfo.getGoods_price());
+        } else {
+            contentViewHolder.wholesale_layout.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(goodsInfo.getGoods_price())) {
+        if (!TextUtils.isEmpty(goodsInfo.getGoods_marketprice())) {
             contentViewHolder.retail_layout.setVisibility(View.VISIBLE);
             contentViewHolder.tv_price_retail.setText(context.getString(R.string.rmb) + goodsInfo.getGoods_marketprice());
+        } else {
+            contentViewHolder.retail_layout.setVisibility(View.GONE);
         }
         contentViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class ZoneAdapter extends BaseRecyclerViewAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the layout_* attributes on the item's root are not
         // applied.
-        return new contentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_address_selection, null, false));
+        return new contentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_address_selection, parent, false));
     }
 
     @Override

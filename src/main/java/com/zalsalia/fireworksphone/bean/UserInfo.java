@@ -11,7 +11,7 @@ public class UserInfo implements Serializable {
      * Starts empty, so prefixing a share title with it never adds "null" while unset.
      */
     String store_name = "";
-    String contacts_phone = "123456";
+    String contacts_phone = "";
 
     public String getStore_name() {
         return store_name;

@@ -26,6 +26,7 @@ import com.zalsalia.fireworksphone.manager.AsyncManager;
 import com.zalsalia.fireworksphone.presenter.StoreCartPresenter;
 import com.zalsalia.fireworksphone.utils.ToastUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -91,6 +92,7 @@ public class CartFragment extends BaseFragment implements StoreCartContract.View
                 // Cleared first so a failed load shows the empty view; getCartSuccess replaces the
                 // list's contents.
                 shopCarts.clear();
+                cartAdapter.notifyDataSetChanged();
                 presenter.getCartList(AccountManager.getInstance().getUserInfo().getStore_id(), AccountManager.getInstance().getUserInfo().getMember_id() + "");
             }
         });
@@ -104,6 +106,7 @@ public class CartFragment extends BaseFragment implements StoreCartContract.View
         // changes.
         if (!hidden && isFirstVisible) {
             shopCarts.clear();
+            cartAdapter.notifyDataSetChanged();
             presenter.getCartList(AccountManager.getInstance().getUserInfo().getStore_id(), AccountManager.getInstance().getUserInfo().getMember_id() + "");
             isFirstVisible = false;
         }
@@ -212,15 +215,15 @@ public class CartFragment extends BaseFragment implements StoreCartContract.View
     }
 
     /**
-     * Sums price times quantity over checked rows only. Example: checked rows 12.5×2 and 3×4 give
-     * 37.0; unchecked rows add nothing.
+     * Sums price times quantity over checked rows only, in decimal so cents add up exactly.
+     * Example: checked rows 12.5×2 and 3×4 give 37.0; unchecked rows add nothing.
      */
-    private float getTotalPrice() {
-        float totalPrice = 0.0f;
+    private BigDecimal getTotalPrice() {
+        BigDecimal totalPrice = new BigDecimal("0.0");
         for (int i = 0; i < shopCarts.size(); ++i) {
             ShopCart cartList = shopCarts.get(i);
             if (cartList.isChecked()) {
-                totalPrice += cartList.getGoods_price() * cartList.getGoods_num();
+                totalPrice = totalPrice.add(new BigDecimal(String.valueOf(cartList.getGoods_price())).multiply(BigDecimal.valueOf(cartList.getGoods_num())));
             }
         }
         return totalPrice;
@@ -285,6 +288,7 @@ public class CartFragment extends BaseFragment implements StoreCartContract.View
         // the flag.
         if (AsyncManager.getInstance().getUpdateCart()) {
             shopCarts.clear();
+            cartAdapter.notifyDataSetChanged();
             presenter.getCartList(AccountManager.getInstance().getUserInfo().getStore_id(), AccountManager.getInstance().getUserInfo().getMember_id() + "");
         }
     }

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.DrawerLayout;
@@ -34,7 +35,6 @@ import com.zalsalia.fireworksphone.manager.AccountManager;
 import com.zalsalia.fireworksphone.presenter.StoreCategoryPresenter;
 import com.zalsalia.fireworksphone.utils.SpaceItemDecoration;
 import com.zalsalia.fireworksphone.utils.ToastUtil;
-import com.zalsalia.fireworksphone.utils.ViewUtil;
 import com.zalsalia.fireworksphone.view.AnimatedExpandableListView;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class CategoryFragment extends BaseFragment implements StoreCategoryContr
         refreshLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        int spacing = ViewUtil.dip2px(getContext(), getResources().getDimensionPixelSize(R.dimen.dp_2));
+        int spacing = getResources().getDimensionPixelSize(R.dimen.dp_2);
         recyclerView.addItemDecoration(new SpaceItemDecoration(2, spacing, false));
         goodsAdapter = new GoodsAdapter(allGoods, getContext());
         recyclerView.setAdapter(goodsAdapter);
@@ -190,12 +190,11 @@ public class CategoryFragment extends BaseFragment implements StoreCategoryContr
         categoryExpandAdapter = new CategoryExpandAdapter(getContext(), categories);
         expandView.setAdapter(categoryExpandAdapter);
         if (categories.size() != 0) {
-            // When the first group has children, it is expanded and its first child highlighted,
-            // which matches currentChildPosition 0. The first request still uses the group's own
-            // stcId.
+            // When the first group has children, it is expanded and its first child highlighted.
+            // The first request uses the group's own stcId, so the group stays current
+            // (currentChildPosition -1) and picking that child loads it.
             if (categories.get(0).getChildren().size() != 0) {
                 expandView.expandGroupWithAnimation(0);
-                currentChildPosition = 0;
                 categoryExpandAdapter.notifyChildItemSelected(0, 0);
                 categoryExpandAdapter.defaultRotation(true);
 
@@ -286,10 +285,13 @@ public class CategoryFragment extends BaseFragment implements StoreCategoryContr
 
     @Override
     public void getAllGoodsFailure(String reason) {
-        // Only the first failed load shows its reason. Later failures stay silent and just stop
-        // the spinners.
+        // Only the first failed load shows its reason (a network error has none; its toast is
+        // the default one). Later failures stay silent and just stop the spinners. A failed
+        // load-more gives its page back, so the next one asks for that page again.
         if (isFirstLoad) {
-            ToastUtil.showToast(reason);
+            if (!TextUtils.isEmpty(reason)) {
+                ToastUtil.showToast(reason);
+            }
             isFirstLoad = false;
         }
         goodsAdapter.setEmptyView(findViewById(R.id.emptyView));
@@ -298,6 +300,7 @@ public class CategoryFragment extends BaseFragment implements StoreCategoryContr
             refreshLayout.setRefreshing(false);
         }
         if (refreshLayout.isLoadingMore()) {
+            page = page - 1;
             refreshLayout.setLoadingMore(false);
         }
     }
@@ -424,6 +427,7 @@ public class CategoryFragment extends BaseFragment implements StoreCategoryContr
                                 tv_index.setText(getString(R.string.current_classification) +categories.get(clickGroupPosition).getStcName());
                                 page = 1;
                                 allGoods.clear();
+                                goodsAdapter.notifyDataSetChanged();
                                 currentStcId=categories.get(clickGroupPosition).getStcId();
                                 presenter.getAllGoods(AccountManager.getInstance().getUserInfo().getStore_id(),page,pageSize,currentStcId);
                             }
@@ -433,6 +437,7 @@ public class CategoryFragment extends BaseFragment implements StoreCategoryContr
                                 tv_index.setText(getString(R.string.current_classification) +categories.get(clickGroupPosition).getStcName()+"/"+categories.get(clickGroupPosition).getChildren().get(clickChildPosition).getStcName());
                                 page = 1;
                                 allGoods.clear();
+                                goodsAdapter.notifyDataSetChanged();
                                 currentStcId=categories.get(clickGroupPosition).getChildren().get(clickChildPosition).getStcId();
                                 presenter.getAllGoods(AccountManager.getInstance().getUserInfo().getStore_id(),page,pageSize,currentStcId);
                             }

@@ -134,7 +134,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoContract.Vie
 
     @Override
     public void getStoreInfoSuccess(StoreInfo storeInfo) {
-        LoadingDialogFragment.staticDismiss();
+        // The dialog stays up: the layout and recommended requests follow, and the last one closes it.
 
         TextView tv_storeName = (TextView) findViewById(R.id.tv_storeName);
         tv_storeName.setText(storeInfo.getStore_name());

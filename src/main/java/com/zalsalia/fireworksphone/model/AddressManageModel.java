@@ -26,8 +26,8 @@ public class AddressManageModel implements AddressManageContract.Model {
             @Override
             public void onNext(OldApiResp<ArrayList<AddressInfo>> response) {
                 if(response.isSuccess()){
-                    // The entry is removed before the callback in both branches, so it is gone
-                    // whether the server accepts or rejects the request.
+                    // The entry is removed before the callback in every branch, so it is gone
+                    // whether the server accepts or rejects the request, or it fails.
                     RxApiManager.get().remove(timeStamp);
                     baseCallback.success(response.data);
                 }else{
@@ -38,6 +38,7 @@ public class AddressManageModel implements AddressManageContract.Model {
 
             @Override
             public void onError(Throwable e) {
+                RxApiManager.get().remove(timeStamp);
                 baseCallback.error("");
             }
 

@@ -32,7 +32,8 @@ public class MainModel implements MainContract.Model {
 
             @Override
             public void onError(Throwable e) {
-
+                // The throwable is discarded and only an empty message is passed on.
+                callback.error("");
             }
 
             @Override

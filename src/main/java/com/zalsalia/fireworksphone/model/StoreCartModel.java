@@ -36,7 +36,8 @@ public class StoreCartModel implements StoreCartContract.Model {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The throwable is discarded and only an empty message is passed on.
+                        baseCallback.error("");
                     }
 
                     @Override

@@ -40,7 +40,8 @@ public class StoreCategoryModel implements StoreCategoryContract.Model {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The throwable is discarded and only an empty message is passed on.
+                        baseCallback.error("");
                     }
 
                     @Override

@@ -38,7 +38,8 @@ public class StoreVideosModel implements StoreVideoContract.Model {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The throwable is discarded and only an empty message is passed on.
+                        baseCallback.error("");
                     }
 
                     @Override

@@ -33,11 +33,13 @@ public interface ApiService {
     @GET(Constants.CHECK_VERSION)
     Observable<OldApiResp<CheckVersion>> checkVersion(@Query("type") String type);
 
-    @GET(Constants.LOGIN)
-    Observable<OldApiResp<UserInfo>> login(@Query("member_name") String username, @Query("member_passwd") String member_passwd);
+    @FormUrlEncoded
+    @POST(Constants.LOGIN)
+    Observable<OldApiResp<UserInfo>> login(@Field("member_name") String username, @Field("member_passwd") String member_passwd);
 
-    @GET(Constants.LOGIN)
-    Observable<String> login2(@Query("member_name") String username, @Query("member_passwd") String member_passwd);
+    @FormUrlEncoded
+    @POST(Constants.LOGIN)
+    Observable<String> login2(@Field("member_name") String username, @Field("member_passwd") String member_passwd);
 
     @GET(Constants.STORE_INFO)
     Observable<OldApiResp<ArrayList<StoreInfo>>> getStoreInfo(@Query("store_id") String store_id);
@@ -111,8 +113,9 @@ public interface ApiService {
     @GET(Constants.CHECK_SMS_CODE)
     Observable<OldApiResp> checkCode(@Query("member_id") int member_id, @Query("code") String code);
 
-    @GET(Constants.RESET_PASSWORD)
-    Observable<OldApiResp> resetPassword(@Query("member_id") int member_id, @Query("member_passwd") String new_password);
+    @FormUrlEncoded
+    @POST(Constants.RESET_PASSWORD)
+    Observable<OldApiResp> resetPassword(@Field("member_id") int member_id, @Field("member_passwd") String new_password);
 
     @GET(Constants.DELETE_ORDER)
     Observable<OldApiResp> deleteOrder(@Query("order_id") String order_id, @Query("type") int type);
@@ -120,7 +123,8 @@ public interface ApiService {
     @GET(Constants.CONFIRM_RECEIPT)
     Observable<OldApiResp> confirmReceipt(@Query("order_id") String order_id, @Query("type") int type);
 
-    @GET(Constants.RESET_PASSWORD)
-    Observable<OldApiResp> updatePassword(@Query("member_id") int member_id, @Query("old_passwd") String old_password, @Query("member_passwd") String new_password);
+    @FormUrlEncoded
+    @POST(Constants.RESET_PASSWORD)
+    Observable<OldApiResp> updatePassword(@Field("member_id") int member_id, @Field("old_passwd") String old_password, @Field("member_passwd") String new_password);
     
 }

@@ -40,6 +40,14 @@ public class StoreAllGoodsPresenter implements StoreAllGoodsContract.Presenter {
                 view.getAllGoodsFailure(reason);
             }
 
+            // A network or parse error shows the default toast and stops the view's loading as
+            // a failure does.
+            @Override
+            public void error(String reason) {
+                super.error(reason);
+                view.getAllGoodsFailure(reason);
+            }
+
         });
 
 

@@ -36,11 +36,12 @@ public class StoreCartPresenter implements StoreCartContract.Presenter {
                 view.getCartFailure(reason);
             }
 
-            // error is overridden with an empty body, so that path never reaches the view. Only
-            // failure triggers getCartFailure.
+            // A network or parse error shows the default toast and then reaches the view as a
+            // failure too, so the view stops waiting.
             @Override
             public void error(String reason) {
-                // errors are ignored here
+                super.error(reason);
+                view.getCartFailure(reason);
             }
         });
     }

@@ -39,6 +39,14 @@ public class StoreNewProductPresenter implements StoreNewProductContract.Present
                 view.getNewProductFailure(reason);
             }
 
+            // A network or parse error shows the default toast and stops the view's loading as
+            // a failure does.
+            @Override
+            public void error(String reason) {
+                super.error(reason);
+                view.getNewProductFailure(reason);
+            }
+
         });
 
     }

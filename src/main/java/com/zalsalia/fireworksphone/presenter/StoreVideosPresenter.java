@@ -61,6 +61,14 @@ public class StoreVideosPresenter implements StoreVideoContract.Presenter {
                 view.getAllVideosFailure(reason);
             }
 
+            // A network or parse error shows the default toast and stops the view's loading as
+            // a failure does.
+            @Override
+            public void error(String reason) {
+                super.error(reason);
+                view.getAllVideosFailure(reason);
+            }
+
         });
 
     }
