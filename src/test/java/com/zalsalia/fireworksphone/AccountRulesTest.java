@@ -5,7 +5,19 @@ import com.zalsalia.fireworksphone.manager.AccountManager;
 import com.zalsalia.fireworksphone.utils.SharedPreferencesUtils;
 import com.zalsalia.fireworksphone.utils.UserMatcherUtil;
 
+import com.zalsalia.fireworksphone.network.ApiService;
+
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,5 +92,28 @@ public class AccountRulesTest extends ShopTestBase {
         am.updataUser("not a saved user");
         assertNotNull(am.getUserInfo());
         assertFalse(am.isLogin());
+    }
+
+    /** Passwords go in the request body, never in the URL that proxies and access logs keep. */
+    @Test
+    public void passwordsTravelInTheBodyNotTheUrl() {
+        List<Request> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            sent.add(chain.request());
+            return chain.proceed(chain.request());
+        }).build();
+        ApiService api = new Retrofit.Builder().baseUrl(server.baseUrl()).client(client)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(ApiService.class);
+        assertTrue(api.login("李四", "654321").blockingFirst().isSuccess());
+        assertTrue(api.login2("李四", "654321").blockingFirst().contains("李四"));
+        assertTrue(api.updatePassword(2, "654321", "654321").blockingFirst().isSuccess());
+        assertTrue(api.resetPassword(2, "654321").blockingFirst().isSuccess());
+        assertEquals(4, sent.size());
+        for (Request r : sent) {
+            assertFalse(r.url().toString(), r.url().toString().contains("654321"));
+        }
     }
 }

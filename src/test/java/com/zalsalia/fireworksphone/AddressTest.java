@@ -3,14 +3,19 @@ package com.zalsalia.fireworksphone;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.zalsalia.fireworksphone.activity.AddAddressActivity;
 import com.zalsalia.fireworksphone.activity.AddressManageActivity;
+import com.zalsalia.fireworksphone.adapter.CityAdapter;
+import com.zalsalia.fireworksphone.adapter.ProvinceAdapter;
+import com.zalsalia.fireworksphone.adapter.ZoneAdapter;
 import com.zalsalia.fireworksphone.bean.AddressInfo;
 import com.zalsalia.fireworksphone.network.ApiService;
 import com.zalsalia.fireworksphone.network.NetworkHelper;
@@ -275,5 +280,74 @@ public class AddressTest extends ShopTestBase {
             assertEquals(other == r ? View.VISIBLE : View.INVISIBLE, other.findViewById(R.id.tv_setDefault).getVisibility());
         }
         restoreDefault();
+    }
+
+    /** The region picker of the form; the region field opens it. */
+    private static RecyclerView picker(AddAddressActivity a) {
+        a.findViewById(R.id.tv_region).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_province) != null);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+    }
+
+    /** 东莞市 has no counties: it is saved with county 0, never one of a city picked before. */
+    @Test
+    public void job17ARegionIsSavedOnlyAsPickedToTheEnd() {
+        loginAs("张三", "123456");
+        AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class,
+                AddAddressActivity.buildIntent(RuntimeEnvironment.getApplication(), false, null)).setup().get();
+        ((EditText) a.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.et_detailedAddress)).setText("莞城路1号");
+        RecyclerView levels = picker(a);
+        pick(levels, "广东省");
+        pick(levels, "广州市");
+        pick(levels, "天河区");
+        picker(a);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_city).performClick();
+        pick(levels, "东莞市");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("广东省东莞市", text(a.getWindow().getDecorView(), R.id.tv_region));
+        a.findViewById(R.id.bt_add).performClick();
+        waitForToast("添加成功");
+        AddressInfo added = held("莞城路1号");
+        assertEquals("440000 441900 0", added.getProvin_id() + " " + added.getCity_id() + " " + added.getArea_id());
+
+        // editing: a province tapped and the picker closed leaves no region to save
+        api().updateAddress(added.getAddress_id(), "1", "张三", 440000, 440100, 440106, "广东省-广州市-天河区", "莞城路1号", "13800000001", "0").blockingFirst();
+        AddAddressActivity e = Robolectric.buildActivity(AddAddressActivity.class,
+                AddAddressActivity.buildIntent(RuntimeEnvironment.getApplication(), true, held("莞城路1号"))).setup().get();
+        levels = picker(e);
+        pick(levels, "湖南省");
+        ShadowDialog.getLatestDialog().dismiss();
+        e.findViewById(R.id.bt_add).performClick();
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        assertEquals(440106, held("莞城路1号").getArea_id());
+        // picked to the end, a city with no counties drops the old county
+        picker(e);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_province).performClick();
+        pick(levels, "广东省");
+        pick(levels, "东莞市");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        e.findViewById(R.id.bt_add).performClick();
+        waitFor(e::isFinishing);
+        AddressInfo edited = held("莞城路1号");
+        assertEquals("440000 441900 0 广东省东莞市", edited.getProvin_id() + " " + edited.getCity_id() + " "
+                + edited.getArea_id() + " " + edited.getArea_info());
+        api().deleteAddress(edited.getAddress_id()).blockingFirst();
+    }
+
+    /** The region rows are made for their list, so they take its width. */
+    @Test
+    public void job17RegionRowsTakeTheListsWidth() {
+        AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class,
+                AddAddressActivity.buildIntent(RuntimeEnvironment.getApplication(), false, null)).setup().get();
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        RecyclerView.Adapter[] adapters = {new ProvinceAdapter(a, new ArrayList<>()), new CityAdapter(a, new ArrayList<>()), new ZoneAdapter(a, new ArrayList<>())};
+        for (RecyclerView.Adapter adapter : adapters) {
+            View row = adapter.createViewHolder(list, 0).itemView;
+            assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, row.getLayoutParams().width);
+        }
     }
 }

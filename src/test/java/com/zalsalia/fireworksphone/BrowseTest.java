@@ -29,7 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -250,5 +253,39 @@ public class BrowseTest extends ShopTestBase {
         assertTrue(drawerOpen(main));
         assertEquals("当前分类：礼花类", text(main, R.id.tv_index));
         assertEquals(FLOWER, titles(main.findViewById(R.id.swipe_target)));
+    }
+
+    /** Each profile line shows when its own field is there. */
+    @Test
+    public void job10ProfileLinesShowByTheirOwnField() {
+        SellHomeActivity a = Robolectric.buildActivity(SellHomeActivity.class).setup().get();
+        a.getStoreAllInfoSuccess(new Gson().fromJson("{store_name:'A',business_sphere:'批发'}", StoreAllInfo.class));
+        assertEquals("A", text(a, R.id.store_name));
+        assertEquals("经营范围:批发", text(a, R.id.business_sphere));
+        assertEquals(View.GONE, a.findViewById(R.id.company_address).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.contacts_name).getVisibility());
+    }
+
+    /** Without network the categories say so; a load-more stops and, back online, adds no row twice. */
+    @Test
+    public void job12CategoryTabWithoutNetwork() throws IOException {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled); // the store tab's answers are in
+        ShadowToast.reset();
+        offline(() -> {
+            first.findViewById(R.id.line_category).performClick();
+            waitFor(() -> "访问失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        MainActivity main = categoryTab();
+        RecyclerView list = main.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout swipe = main.findViewById(R.id.swipeToLoadLayout);
+        offline(() -> {
+            swipe.setLoadingMore(true);
+            waitFor(() -> !swipe.isLoadingMore());
+        });
+        swipe.setLoadingMore(true);
+        settle(main, () -> !swipe.isLoadingMore());
+        assertEquals(FLOWER, titles(list));
     }
 }

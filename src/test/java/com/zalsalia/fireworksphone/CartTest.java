@@ -8,8 +8,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.zalsalia.fireworksphone.activity.MainActivity;
 import com.zalsalia.fireworksphone.activity.ProductDetailActivity;
+import com.zalsalia.fireworksphone.manager.AsyncManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,5 +151,25 @@ public class CartTest extends LisiCartBase {
         assertEquals(4, list.getAdapter().getItemCount());
         tab.findViewById(R.id.allCheckBox).performClick();
         assertEquals("合计：¥155.0", text(tab, R.id.amountText));
+    }
+
+    /** Back on the cart with a change flagged: the list is emptied at once, and a scroll before the answer binds nothing stale. */
+    @Test
+    public void job14_aCartReloadedOnReturnScrollsBeforeTheAnswer() {
+        RecyclerView list = cart.findViewById(R.id.swipe_target);
+        AsyncManager.getInstance().setUpdateCart(true);
+        scrolledAfter(list, () -> mainController.pause().resume());
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && !AsyncManager.getInstance().getUpdateCart());
+    }
+
+    /** A refresh that meets a network error stops its spinner and says so. */
+    @Test
+    public void job14_aRefreshWithoutNetworkStops() throws IOException {
+        SwipeToLoadLayout swipe = cart.findViewById(R.id.swipeToLoadLayout);
+        offline(() -> {
+            swipe.setRefreshing(true);
+            waitFor(() -> !swipe.isRefreshing());
+        });
+        assertEquals("访问失败", ShadowToast.getTextOfLatestToast());
     }
 }

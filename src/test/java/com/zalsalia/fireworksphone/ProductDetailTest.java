@@ -130,4 +130,17 @@ public class ProductDetailTest extends LisiCartBase {
         assertTrue(main.get().findViewById(R.id.line_cart).isSelected());
         waitFor(() -> main.get().findViewById(R.id.amountText).isShown());
     }
+
+    /** Goods the server no longer has: the page stays empty and add to cart opens nothing. */
+    @Test
+    public void job13_addToCartBeforeADetailOpensNothing() {
+        Intent intent = ProductDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "0", "0");
+        detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> detail.getSupportFragmentManager().getFragments().isEmpty());
+        ShadowDialog.reset();
+        detail.findViewById(R.id.add_to_cart).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertFalse(detail.isFinishing());
+    }
 }

@@ -2,6 +2,8 @@ package com.zalsalia.fireworksphone;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.zalsalia.fireworksphone.bean.UserInfo;
 import com.zalsalia.fireworksphone.manager.AccountManager;
@@ -68,6 +70,27 @@ public abstract class ShopTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Runs the action with the shop server down (a network error), then starts it again, as seeded. */
+    protected static void offline(Runnable action) throws IOException {
+        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/.*", "$1"));
+        server.stop();
+        try {
+            action.run();
+        } finally {
+            server = StubShopServer.start(port);
+        }
+    }
+
+    /** Lays the window out short, so the list holds fewer rows than its adapter, runs the action and scrolls down. */
+    protected static void scrolledAfter(RecyclerView list, Runnable action) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 400);
+        action.run();
+        list.scrollBy(0, 5000);
     }
 
     /** Waits for a toast with this text. */

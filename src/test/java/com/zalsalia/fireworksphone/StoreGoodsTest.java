@@ -3,10 +3,20 @@ package com.zalsalia.fireworksphone;
 import android.app.Activity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.zalsalia.fireworksphone.activity.StoreAllGoodsActivity;
 import com.zalsalia.fireworksphone.activity.StoreNewProductActivity;
+import com.zalsalia.fireworksphone.adapter.GoodsAdapter;
+import com.zalsalia.fireworksphone.adapter.NewProductAdapter;
+import com.zalsalia.fireworksphone.adapter.StoreTypeSixAdapter;
+import com.zalsalia.fireworksphone.bean.CustomLayoutChild;
+import com.zalsalia.fireworksphone.bean.GoodsInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,5 +104,42 @@ public class StoreGoodsTest extends StoreTestBase {
         assertEquals("窜天猴", texts(grid, R.id.tv_title).get(29));
         refresh();
         assertEquals(names, texts(grid, R.id.tv_title));
+    }
+
+    /** Sort, refresh and new goods' refresh empty the grid first; a scroll before the answer binds nothing stale. */
+    @Test
+    public void anEmptiedGridScrollsBeforeTheAnswer() {
+        open(StoreAllGoodsActivity.class);
+        scrolledAfter(grid, grid.getRootView().findViewById(R.id.btnSortPrice)::performClick);
+        waitFor(() -> count(grid) == 20);
+        scrolledAfter(grid, () -> swipe.setRefreshing(true));
+        waitFor(() -> count(grid) == 20 && !swipe.isRefreshing());
+        open(StoreNewProductActivity.class);
+        scrolledAfter(grid, () -> swipe.setRefreshing(true));
+        waitFor(() -> count(grid) == 20 && !swipe.isRefreshing());
+    }
+
+    /** A card bound again to goods with fewer prices shows only the prices those goods have. */
+    @Test
+    public void aRecycledCardShowsOnlyItsOwnPrices() {
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        String both = "{goods_name:'A',goods_price:'10.00',goods_marketprice:'12.00'}", market = "{goods_name:'B',goods_marketprice:'8.00'}";
+        ArrayList<GoodsInfo> goods = new ArrayList<>(Arrays.asList(gson.fromJson(both, GoodsInfo.class), gson.fromJson(market, GoodsInfo.class)));
+        ArrayList<CustomLayoutChild> children = new ArrayList<>(Arrays.asList(gson.fromJson(both, CustomLayoutChild.class), gson.fromJson(market, CustomLayoutChild.class)));
+        RecyclerView.Adapter[] adapters = {new GoodsAdapter(goods, context), new NewProductAdapter(context, goods), new StoreTypeSixAdapter(children, context)};
+        for (RecyclerView.Adapter adapter : adapters) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(context), 0);
+            adapter.bindViewHolder(holder, 0);
+            assertEquals("¥10.00 ¥12.00", prices(holder.itemView));
+            adapter.bindViewHolder(holder, 1);
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.wholesale_layout).getVisibility());
+            assertEquals("¥8.00", ((TextView) holder.itemView.findViewById(R.id.tv_price_retail)).getText().toString());
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.retail_layout).getVisibility());
+        }
+    }
+
+    private static String prices(View card) {
+        return ((TextView) card.findViewById(R.id.tv_price)).getText() + " " + ((TextView) card.findViewById(R.id.tv_price_retail)).getText();
     }
 }

@@ -18,7 +18,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -98,5 +101,23 @@ public class StoreVideoTest extends StoreTestBase {
             drawer.computeScroll();
         }
         assertEquals(open, drawer.isDrawerOpen(left));
+    }
+
+    /** A store with no categories lists the videos of all its goods. */
+    @Test
+    public void aStoreWithNoCategoriesListsAllItsVideos() {
+        open();
+        activity.getCategorySuccess(new ArrayList<>());
+        waitFor(() -> count(list) > 2);
+    }
+
+    /** Categories that meet a network error close the loading dialog and say so. */
+    @Test
+    public void categoriesWithoutNetworkCloseTheLoadingDialog() throws IOException {
+        offline(() -> {
+            activity = Robolectric.buildActivity(StoreVideoActivity.class).setup().get();
+            waitFor(() -> "访问失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 }
