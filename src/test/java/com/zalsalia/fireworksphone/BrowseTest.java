@@ -266,6 +266,34 @@ public class BrowseTest extends ShopTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.contacts_name).getVisibility());
     }
 
+    /** The drawer's pick empties the grid as it closes; a scroll before the answer binds nothing stale. */
+    @Test
+    public void job12AGridEmptiedByAPickScrollsBeforeTheAnswer() {
+        MainActivity main = categoryTab();
+        RecyclerView list = main.findViewById(R.id.swipe_target);
+        ExpandableListView drawer = main.findViewById(R.id.expandView);
+        DrawerLayout drawerLayout = main.findViewById(R.id.drawerLayout);
+        main.findViewById(R.id.iv_category).performClick();
+        settle(main, () -> drawerOpen(main));
+        tapRow(drawer, 3); // 喷花类 opens
+        settle(main, () -> drawer.isGroupExpanded(1));
+        // the drawer calls its listeners last added first: around the screen's own, which the first pick adds
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                list.scrollBy(0, 5000);
+            }
+        });
+        tapRow(drawer, 4); // 地面喷花
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                layoutShort(list);
+            }
+        });
+        settle(main, () -> !drawerOpen(main) && titles(list).equals(SPRAY21));
+    }
+
     /** Without network the categories say so; a load-more stops and, back online, adds no row twice. */
     @Test
     public void job12CategoryTabWithoutNetwork() throws IOException {

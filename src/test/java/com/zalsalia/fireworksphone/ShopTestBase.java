@@ -83,12 +83,17 @@ public abstract class ShopTestBase {
         }
     }
 
-    /** Lays the window out short, so the list holds fewer rows than its adapter, runs the action and scrolls down. */
-    protected static void scrolledAfter(RecyclerView list, Runnable action) {
+    /** Lays the window out short, so the list holds fewer rows than its adapter. */
+    protected static void layoutShort(RecyclerView list) {
         View root = list.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 400);
+    }
+
+    /** Lays the list out short, runs the action and scrolls down before anything lays it out again. */
+    protected static void scrolledAfter(RecyclerView list, Runnable action) {
+        layoutShort(list);
         action.run();
         list.scrollBy(0, 5000);
     }
