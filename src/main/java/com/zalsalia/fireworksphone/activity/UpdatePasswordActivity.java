@@ -20,8 +20,7 @@ public class UpdatePasswordActivity extends BaseActivity implements UpdatePasswo
      * Intent for opening the password change screen.
      */
     public static Intent buildIntent(Context ctx){
-        Intent intent = new Intent(ctx,UpdatePasswordActivity.class);
-        return intent;
+        return new Intent(ctx,UpdatePasswordActivity.class);
     }
     UpdatePasswordPresenter presenter;
     EditTextWithDel oldPaw,newPaw,commitPaw;
@@ -50,7 +49,7 @@ public class UpdatePasswordActivity extends BaseActivity implements UpdatePasswo
                     if(newPassword.equals(commit)){
                         // Sends the confirmation value. It equals the new password because of the
                         // check above.
-                        presenter.updateCode(AccountManager.getInstance().userInfo.getMember_id(),old,commit);
+                        presenter.updatePassword(AccountManager.getInstance().userInfo.getMember_id(),old,commit);
                     }else {
                         ToastUtil.showToast("两次输入不一致,请重新输入");
                     }

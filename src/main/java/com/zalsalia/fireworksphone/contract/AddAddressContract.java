@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public interface AddAddressContract {
 
     interface Model extends BaseModel {
-        void doAdd(String uid, String address, int provinceId, int cityId, int zoneId, String addressDetail, String mobile, String name, String isDefault, BaseCallback callback);
+        void doAdd(String uid, String name, int provinceId, int cityId, int zoneId, String areaInfo, String address, String mobile, String isDefault, BaseCallback callback);
 
-        void doUpdate(int addressId, String uid, String address, int provinceId, int cityId, int zoneId, String addressDetail, String mobile, String name, String isDefault, BaseCallback callback);
+        void doUpdate(int addressId, String uid, String name, int provinceId, int cityId, int zoneId, String areaInfo, String address, String mobile, String isDefault, BaseCallback callback);
 
         void doGetProvinceList(BaseCallback<ArrayList<Area>> callback);
 
@@ -28,16 +28,16 @@ public interface AddAddressContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * Takes name before mobile, while Model.doAdd takes mobile before name, so a presenter
-         * must swap the two when forwarding.
+         * Takes name and mobile in the same places as Model.doAdd, so a presenter forwards them
+         * unchanged.
          */
-        void addAddress(String uid, String address, int provinceId, int cityId, int zoneId, String addressDetail, String name, String mobile, String isDefault);
+        void addAddress(String uid, String name, int provinceId, int cityId, int zoneId, String areaInfo, String address, String mobile, String isDefault);
 
         /**
-         * Has the same name and mobile swap against Model.doUpdate as addAddress has against
+         * Matches Model.doUpdate in the same way as addAddress matches
          * doAdd.
          */
-        void updateAddress(int id, String uid, String address, int provinceId, int cityId, int zoneId, String addressDetail, String name, String mobile, String isDefault);
+        void updateAddress(int id, String uid, String name, int provinceId, int cityId, int zoneId, String areaInfo, String address, String mobile, String isDefault);
 
         void getProvinceList();
 

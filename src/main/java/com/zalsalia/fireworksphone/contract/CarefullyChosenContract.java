@@ -12,15 +12,15 @@ public interface CarefullyChosenContract {
     interface Model extends BaseModel{
 
         /**
-         * sortType is a String here, while the store goods contracts pass it as an int. Paging
+         * categoryId is a String here, while the store goods contracts pass it as an int. Paging
          * goes by page and pageSize.
          */
-        void doGetGoods(String token,int page,int pageSize,String sortType, BaseCallback<BaseBeen<GoodsInfo>> callback);
+        void doGetGoods(String storeId,int page,int pageSize,String categoryId, BaseCallback<BaseBeen<GoodsInfo>> callback);
     }
 
     interface Presenter extends BasePresenter {
 
-        void getGoods(String token,int page,int pageSize,String sortType);
+        void getGoods(String storeId,int page,int pageSize,String categoryId);
     }
 
     interface View extends BaseView {

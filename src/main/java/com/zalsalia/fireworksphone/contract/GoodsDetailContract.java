@@ -11,26 +11,26 @@ import com.zalsalia.fireworksphone.bean.ShopCart;
 public interface GoodsDetailContract {
 
     interface Model extends BaseModel {
-        void doGetDetail(String goodsId, String token, String userId, BaseCallback<GoodsDetail> callback);
+        void doGetDetail(String storeId, String gaId, String goodsId, BaseCallback<GoodsDetail> callback);
 
         /**
          * The Integer result is what View.addSuccess receives as cartNum.
          */
-        void doAdd(String goodsId, String cartId, String token, String userId, int amount, BaseCallback<Integer> callback);
+        void doAdd(String storeId, String gaId, String goodsId, String memberId, int amount, BaseCallback<Integer> callback);
 
-        void doGetCartList(String userId, String token, BaseCallback<BaseBeen<ShopCart>> callback);
+        void doGetCartList(String storeId, String memberId, BaseCallback<BaseBeen<ShopCart>> callback);
     }
 
     interface Presenter extends BasePresenter {
         /**
-         * Takes userId before token, while Model.doGetDetail takes token before userId, so the
-         * order must be swapped when forwarding.
+         * Takes storeId, gaId and goodsId in the same order as Model.doGetDetail, so they are
+         * forwarded unchanged.
          */
-        void getDetail(String goodsId, String userId, String token);
+        void getDetail(String storeId, String gaId, String goodsId);
 
-        void addToCart(String goodsId, String cartId, String token, String userId, int amount);
+        void addToCart(String storeId, String gaId, String goodsId, String memberId, int amount);
 
-        void getCartList(String userId, String token);
+        void getCartList(String storeId, String memberId);
     }
 
     interface View extends BaseView {

@@ -12,25 +12,25 @@ public interface OrderListContract {
 
     interface Model extends BaseModel {
         /**
-         * status is a String and page an int. The result is a plain list with no BaseBeen wrapper.
+         * memberId is a String and type an int. The result is a plain list with no BaseBeen wrapper.
          */
-        void doGetOrderList(String uid, String status, int page, BaseCallback<ArrayList<OrderInfo>> callback);
+        void doGetOrderList(String storeId, String memberId, int type, BaseCallback<ArrayList<OrderInfo>> callback);
 
         /**
-         * position travels with the order id through the Model, but the View's success and failure
-         * methods get no position back.
+         * type travels with the order id through the Model, but the View's success and failure
+         * methods get no type back.
          */
-        void doDeleteOrder(String orderId, int position, BaseCallback callback);
+        void doDeleteOrder(String orderId, int type, BaseCallback callback);
 
-        void doConfirmReceipt(String orderId, int position, BaseCallback callback);
+        void doConfirmReceipt(String orderId, int type, BaseCallback callback);
     }
 
     interface Presenter extends BasePresenter {
-        void getOrderList(String uid, String status, int page);
+        void getOrderList(String storeId, String memberId, int type);
 
-        void deleteOrder(String orderId, int position);
+        void deleteOrder(String orderId, int type);
 
-        void confirmReceipt(String orderId, int position);
+        void confirmReceipt(String orderId, int type);
     }
 
     interface View extends BaseView {

@@ -13,12 +13,12 @@ import org.json.JSONArray;
 public interface PlaceOrderContract {
 
     interface Model extends BaseModel {
-        void doSubmitOrder(String uid, int addressId, int payMode, JSONArray array, BaseCallback callback);
+        void doSubmitOrder(String storeId, int memberId, int addressId, JSONArray goodsJson, BaseCallback callback);
         void doGetAddressList(int uid, BaseCallback<ArrayList<AddressInfo>> callback);
     }
 
     interface Presenter extends BasePresenter {
-        void submitOrder(String uid, int addressId, int payMode, JSONArray array);
+        void submitOrder(String storeId, int memberId, int addressId, JSONArray goodsJson);
         void getAddressList(int uid);
     }
 

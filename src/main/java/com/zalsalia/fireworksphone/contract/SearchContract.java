@@ -10,14 +10,14 @@ import com.zalsalia.fireworksphone.bean.GoodsInfo;
 public interface SearchContract {
     interface Model extends BaseModel {
         /**
-         * Paging goes by pageIndex and pageSize. type is an int, and results are wrapped in
+         * Paging goes by page and pageSize. sortType is an int, and results are wrapped in
          * BaseBeen like the other goods lists.
          */
-        void doSearch(String keyword, int type, int pageIndex, int pageSize, String token, BaseCallback<BaseBeen<GoodsInfo>> callback);
+        void doSearch(String storeId, int page, int pageSize, int sortType, String keyword, BaseCallback<BaseBeen<GoodsInfo>> callback);
     }
 
     interface Presenter extends BasePresenter {
-        void search(String keyword, int type, int pageIndex, int pageSize, String token);
+        void search(String storeId, int page, int pageSize, int sortType, String keyword);
     }
 
     interface View extends BaseView {

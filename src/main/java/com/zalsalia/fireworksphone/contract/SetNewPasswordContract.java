@@ -9,7 +9,7 @@ public interface SetNewPasswordContract {
 
     interface Model extends BaseModel {
         /**
-         * Takes only a user id and a password. UpdatePasswordContract also needs a mobile code.
+         * Takes only a user id and a password. UpdatePasswordContract also needs the old password.
          */
         void update(int userId, String password, BaseCallback callback);
     }

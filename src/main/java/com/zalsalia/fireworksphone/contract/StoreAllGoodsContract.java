@@ -11,7 +11,7 @@ public interface StoreAllGoodsContract {
 
     interface Model extends BaseModel {
         /**
-         * sortType is an int here, while CarefullyChosenContract passes it as a String. Paging
+         * sortType is an int here, while CarefullyChosenContract passes a String categoryId. Paging
          * goes by page and pageSize.
          */
         void doGetAllGoods(String storeId, int page, int pageSize, int sortType, BaseCallback<BaseBeen<GoodsInfo>> callback);

@@ -10,7 +10,7 @@ import com.zalsalia.fireworksphone.bean.ShopCart;
 public interface StoreCartContract {
 
     interface Model extends BaseModel {
-        void doGetCartList(String userId, String token, BaseCallback<BaseBeen<ShopCart>> callback);
+        void doGetCartList(String storeId, String memberId, BaseCallback<BaseBeen<ShopCart>> callback);
 
         /**
          * Cart items are addressed by a String cart id. A count failure reaches
@@ -25,7 +25,7 @@ public interface StoreCartContract {
     }
 
     interface Presenter extends BasePresenter {
-        void getCartList(String userId, String token);
+        void getCartList(String storeId, String memberId);
 
         void updateCount(String cartId, int amount);
 

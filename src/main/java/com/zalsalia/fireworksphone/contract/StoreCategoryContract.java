@@ -19,16 +19,16 @@ public interface StoreCategoryContract {
         void doGetCategory(String storeId, BaseCallback<ArrayList<Category>> callback);
 
         /**
-         * The order here is page, categoryId, pageSize. StoreVideoContract puts pageSize before
+         * The order here is page, pageSize, categoryId. StoreVideoContract puts sortType before
          * categoryId, so these int arguments are easy to swap.
          */
-        void doGetAllGoods(String storeId, int page, int categoryId, int pageSize, BaseCallback<BaseBeen<GoodsInfo>> callback);
+        void doGetAllGoods(String storeId, int page, int pageSize, int categoryId, BaseCallback<BaseBeen<GoodsInfo>> callback);
     }
 
     interface Presenter extends BasePresenter {
         void getCategory(String storeId);
 
-        void getAllGoods(String storeId, int page, int categoryId, int pageSize);
+        void getAllGoods(String storeId, int page, int pageSize, int categoryId);
     }
 
     interface View extends BaseView {

@@ -16,16 +16,16 @@ public interface StoreVideoContract {
         void doGetCategory(String storeId, BaseCallback<ArrayList<Category>> callback);
 
         /**
-         * The order is page, pageSize, categoryId, sortType, while StoreCategoryContract puts
-         * categoryId before pageSize. Videos arrive as GoodsInfo in a BaseBeen.
+         * The order is page, pageSize, sortType, categoryId, while StoreCategoryContract puts
+         * categoryId right after pageSize. Videos arrive as GoodsInfo in a BaseBeen.
          */
-        void doGetAllVideos(String storeId, int page, int pageSize, int categoryId, int sortType, BaseCallback<BaseBeen<GoodsInfo>> callback);
+        void doGetAllVideos(String storeId, int page, int pageSize, int sortType, int categoryId, BaseCallback<BaseBeen<GoodsInfo>> callback);
     }
 
     interface Presenter extends BasePresenter {
         void getCategory(String storeId);
 
-        void getAllVideos(String storeId, int page, int pageSize, int categoryId, int sortType);
+        void getAllVideos(String storeId, int page, int pageSize, int sortType, int categoryId);
     }
 
     interface View extends BaseView {

@@ -8,15 +8,15 @@ import com.zalsalia.fireworksphone.base.BaseView;
 public interface UpdatePasswordContract {
 
     interface Model extends BaseModel {
-        void updatePaw(int userId, String MobileCode, String passWord, BaseCallback callback);
+        void updatePaw(int userId, String oldPassword, String newPassword, BaseCallback callback);
     }
 
     interface Presenter extends BasePresenter {
         /**
-         * Forwards to Model.updatePaw with userId, mobile code and password in the same order.
+         * Forwards to Model.updatePaw with userId, old password and new password in the same order.
          * Failures reach upadteFailure.
          */
-        void updateCode(int userId,String MobileCode,String passWord);
+        void updatePassword(int userId,String oldPassword,String newPassword);
     }
 
     interface View extends BaseView {

@@ -18,7 +18,7 @@ public class UpdatePasswordPresenter implements UpdatePasswordContract.Presenter
     }
 
     @Override
-    public void updateCode(int member_id, String old_passwd, String new_passwd) {
+    public void updatePassword(int member_id, String old_passwd, String new_passwd) {
 
         // Declaring failure before success has no effect on which one runs. The view hears
         // upadteFailure with the reason, or updateSuccess with no payload.
