@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: store videos. In the seed, goods 1 and 5 of 礼花类 and 9 of 地面喷花 have a video. */
+/** Store videos. In the seed, goods 1 and 5 of 礼花类 and 9 of 地面喷花 have a video. */
 public class StoreVideoTest extends StoreTestBase {
     private StoreVideoActivity activity;
     private RecyclerView list;
@@ -58,11 +58,11 @@ public class StoreVideoTest extends StoreTestBase {
         assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("/files/video.mp4"));
         player.startButton.performClick();
         // on mobile data the player asks once (a static flag) before playing: go on
-        AlertDialog mobileData = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog mobileData = ShadowAlertDialog.getLatestAlertDialog();
         if (mobileData != null) mobileData.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(url, JZMediaManager.getCurrentDataSource().toString());
-        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, JZVideoPlayer.currentState2);
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, JZVideoPlayer.lastChangedState);
 
         Intent chooser = tap(row.findViewById(R.id.share_layout));
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

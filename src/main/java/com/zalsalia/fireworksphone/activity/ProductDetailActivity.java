@@ -98,22 +98,22 @@ public class ProductDetailActivity extends BaseActivity implements GoodsDetailCo
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_detail);
-        productDetailBanner = (ProductDetailBanner) findViewById(R.id.productDetailBanner);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        wholesalePrice = (TextView) findViewById(R.id.wholesale_price);
-        wholesale = (TextView) findViewById(R.id.wholesale);
-        retailPrice = (TextView) findViewById(R.id.retail_price);
-        retail = (TextView) findViewById(R.id.retail);
-        repertory = (TextView) findViewById(R.id.repertory);
-        shareLayout = (LinearLayout) findViewById(R.id.share_layout);
+        productDetailBanner = findViewById(R.id.productDetailBanner);
+        tv_name = findViewById(R.id.tv_name);
+        wholesalePrice = findViewById(R.id.wholesale_price);
+        wholesale = findViewById(R.id.wholesale);
+        retailPrice = findViewById(R.id.retail_price);
+        retail = findViewById(R.id.retail);
+        repertory = findViewById(R.id.repertory);
+        shareLayout = findViewById(R.id.share_layout);
         shareLayout.setOnClickListener(this);
-        callService = (LinearLayout) findViewById(R.id.call_service);
+        callService = findViewById(R.id.call_service);
         callService.setOnClickListener(new ClickListenerImpl());
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        bigImageView = (RxScaleImageView) findViewById(R.id.bigImageView);
+        recyclerView = findViewById(R.id.recyclerView);
+        bigImageView = findViewById(R.id.bigImageView);
         bigImageView.setFocusable(false);
         bigImageView.setFocusableInTouchMode(false);
-        numberView = (NumberView) findViewById(R.id.numberView);
+        numberView = findViewById(R.id.numberView);
         findViewById(R.id.add_to_cart).setOnClickListener(this);
         findViewById(R.id.rl_shopCar).setOnClickListener(this);
         Intent intent = getIntent();
@@ -220,7 +220,7 @@ public class ProductDetailActivity extends BaseActivity implements GoodsDetailCo
             public void onPageSelected(int position) {
                 // Leaving the video page: release the player if it is not idle
                 if (position == 1 && banners.get(0).getType() == 0) {
-                    if (JZVideoPlayer.currentState2 != 0) {
+                    if (JZVideoPlayer.lastChangedState != JZVideoPlayer.CURRENT_STATE_NORMAL) {
                         JZVideoPlayer.releaseAllVideos();
                     } else {
                         Log.e("sss", "8888");
@@ -311,8 +311,7 @@ public class ProductDetailActivity extends BaseActivity implements GoodsDetailCo
                             @SuppressLint("MissingPermission")
                             @Override
                             public void onGranted(Permission permissions) {
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sCallNum));
-                                startActivity(intent);
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sCallNum)));
                             }
 
                             @Override
@@ -361,10 +360,10 @@ public class ProductDetailActivity extends BaseActivity implements GoodsDetailCo
                 }
                 if (choiceNumView == null) {
                     choiceNumView = LayoutInflater.from(this).inflate(R.layout.view_add_to_cart, null);
-                    ImageView iv_productIma = (ImageView) choiceNumView.findViewById(R.id.iv_productIma);
-                    TextView tv_productName = (TextView) choiceNumView.findViewById(R.id.tv_productName);
-                    TextView tv_price = (TextView) choiceNumView.findViewById(R.id.tv_price);
-                    et_num = (EditText) choiceNumView.findViewById(R.id.et_num);
+                    ImageView iv_productIma = choiceNumView.findViewById(R.id.iv_productIma);
+                    TextView tv_productName = choiceNumView.findViewById(R.id.tv_productName);
+                    TextView tv_price = choiceNumView.findViewById(R.id.tv_price);
+                    et_num = choiceNumView.findViewById(R.id.et_num);
                     et_num.setSelection(et_num.getText().toString().length());
                     et_num.clearFocus();
                     tv_productName.setText(goodsDetail.getGoods_name());

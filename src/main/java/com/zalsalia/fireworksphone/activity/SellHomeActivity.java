@@ -185,7 +185,7 @@ public class SellHomeActivity extends BaseActivity implements StoreInfoContract.
             @Override
             public void onPageSelected(int position) {
                 if (position == 1 && banners.get(0).getType() == 0) {
-                    if (JZVideoPlayer.currentState2 != 0) {
+                    if (JZVideoPlayer.lastChangedState != JZVideoPlayer.CURRENT_STATE_NORMAL) {
                         JZVideoPlayer.releaseAllVideos();
                     } else {
                         Log.e("sss", "8888");

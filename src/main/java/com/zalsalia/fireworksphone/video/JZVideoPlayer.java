@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import cn.jzvd.JZVideoPlayerStandard;
 
 /**
- * The app's video player: the served standard player, which also keeps {@link #currentState2}.
+ * The app's video player: the served standard player, which also keeps {@link #lastChangedState}.
  * The static calls (releaseAllVideos, backPress, setJzUserAction) are the served player's.
  */
 public class JZVideoPlayer extends JZVideoPlayerStandard {
@@ -14,7 +14,7 @@ public class JZVideoPlayer extends JZVideoPlayerStandard {
      * State of the player that changed state last (CURRENT_STATE_*); 0, the normal state, when
      * none is playing.
      */
-    public static int currentState2 = CURRENT_STATE_NORMAL;
+    public static int lastChangedState = CURRENT_STATE_NORMAL;
 
     /**
      * Also used by the served player to build its fullscreen copy.
@@ -30,42 +30,42 @@ public class JZVideoPlayer extends JZVideoPlayerStandard {
     @Override
     public void onStateNormal() {
         super.onStateNormal();
-        currentState2 = currentState;
+        lastChangedState = currentState;
     }
 
     @Override
     public void onStatePreparing() {
         super.onStatePreparing();
-        currentState2 = currentState;
+        lastChangedState = currentState;
     }
 
     @Override
     public void onStatePreparingChangingUrl(int urlMapIndex, long seekToInAdvance) {
         super.onStatePreparingChangingUrl(urlMapIndex, seekToInAdvance);
-        currentState2 = currentState;
+        lastChangedState = currentState;
     }
 
     @Override
     public void onStatePlaying() {
         super.onStatePlaying();
-        currentState2 = currentState;
+        lastChangedState = currentState;
     }
 
     @Override
     public void onStatePause() {
         super.onStatePause();
-        currentState2 = currentState;
+        lastChangedState = currentState;
     }
 
     @Override
     public void onStateError() {
         super.onStateError();
-        currentState2 = currentState;
+        lastChangedState = currentState;
     }
 
     @Override
     public void onStateAutoComplete() {
         super.onStateAutoComplete();
-        currentState2 = currentState;
+        lastChangedState = currentState;
     }
 }
