@@ -94,14 +94,14 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
         findViewById(R.id.tv_region).setOnClickListener(this);
         findViewById(R.id.bt_add).setOnClickListener(this);
 
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_detailedAddress = (EditText) findViewById(R.id.et_detailedAddress);
-        line_setDefault = (LinearLayout) findViewById(R.id.line_setDefault);
+        et_name = findViewById(R.id.et_name);
+        et_phone = findViewById(R.id.et_phone);
+        et_detailedAddress = findViewById(R.id.et_detailedAddress);
+        line_setDefault = findViewById(R.id.line_setDefault);
         line_setDefault.setOnClickListener(this);
 
 
-        tv_region = (TextView) findViewById(R.id.tv_region);
+        tv_region = findViewById(R.id.tv_region);
         presenter = new AddAddressPresenter(this);
         provinceAdapter = new ProvinceAdapter(this, provinces);
         cityAdapter = new CityAdapter(this, cities);
@@ -134,11 +134,11 @@ public class AddAddressActivity extends BaseActivity implements AddAddressContra
         // The picker view is inflated once and kept in the dialog. The dialog is only opened
         // later, from getProvinceSuccess or a tap on the region field.
         View view = LayoutInflater.from(this).inflate(R.layout.view_address_selection, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setAdapter(provinceAdapter);
-        tv_province = (TextView) view.findViewById(R.id.tv_province);
-        tv_city = (TextView) view.findViewById(R.id.tv_city);
-        tv_county = (TextView) view.findViewById(R.id.tv_county);
+        tv_province = view.findViewById(R.id.tv_province);
+        tv_city = view.findViewById(R.id.tv_city);
+        tv_county = view.findViewById(R.id.tv_county);
         indicator = view.findViewById(R.id.indicator);
 
         tv_province.setOnClickListener(this);

@@ -64,8 +64,8 @@ public class AddressManageActivity extends BaseActivity implements AddressManage
                 startActivityForResult(AddAddressActivity.buildIntent(AddressManageActivity.this,false,null),1);
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
-        swipeToLoadLayout = (SwipeToLoadLayout)findViewById(R.id.swipeToLoadLayout);
+        recyclerView = findViewById(R.id.swipe_target);
+        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         addressAdapter = new AddressAdapter(this,addressInfos);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(addressAdapter);

@@ -49,7 +49,7 @@ public class CarefullyChosenActivity extends BaseActivity implements CarefullyCh
         // logged in, because getUserInfo() is used without a null check.
         setContentView(R.layout.activity_carefully);
         stcId = getIntent().getStringExtra("stcId");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // goodsInfos is handed to the adapter here. The success callback appends to this same list
         // and then notifies the adapter.
         goodsAdapter = new GoodsAdapter(goodsInfos, this);

@@ -60,15 +60,14 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     private MainContract.Presenter presenter;
 
     public static Intent buildIntent(Context ctx) {
-        Intent i = new Intent(ctx, MainActivity.class);
-        return i;
+        return new Intent(ctx, MainActivity.class);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //Android 7.0透明状态栏半透明遮罩问题解决
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Class decorViewClazz = Class.forName("com.android.internal.policy.DecorView");
                 Field field = decorViewClazz.getDeclaredField("mSemiTransparentStatusBarColor");
@@ -79,7 +78,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             }
         }
         //设置透明状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_main);
@@ -118,14 +117,14 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     }
 
     private void init() {
-        contentParent = (LinearLayout) findViewById(R.id.contentParent);
+        contentParent = findViewById(R.id.contentParent);
         // The tab order 0 store, 1 category, 2 cart, 3 me must match the fragments array and the
         // indexes in onTabClicked.
         tabs = new LinearLayout[4];
-        tabs[0] = (LinearLayout) findViewById(R.id.line_store);
-        tabs[1] = (LinearLayout) findViewById(R.id.line_category);
-        tabs[2] = (LinearLayout) findViewById(R.id.line_cart);
-        tabs[3] = (LinearLayout) findViewById(R.id.line_me);
+        tabs[0] = findViewById(R.id.line_store);
+        tabs[1] = findViewById(R.id.line_category);
+        tabs[2] = findViewById(R.id.line_cart);
+        tabs[3] = findViewById(R.id.line_me);
         //选中第一个菜单
         tabs[0].setSelected(true);
 
@@ -146,7 +145,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
      * 状态栏白色字体，布局延伸到状态栏下
      */
     void setStatusLight() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
@@ -156,7 +155,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
      * Android6.0状态栏黑色字体，布局延伸到状态栏下
      */
     void setStatusDark() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }

@@ -69,7 +69,7 @@ public class OrderListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_list);
         status = getIntent().getIntExtra("status", STATUS_ALL);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         // Tab names, the fragments list and the setCurrentItem mapping below share one order: all,
         // wait review, reviewed, wait receipt, completed.
         ArrayList<String> tabsName = new ArrayList<>();
@@ -89,7 +89,7 @@ public class OrderListActivity extends BaseActivity {
         fragments.add(haveReviewFragment);
         fragments.add(waitingReceiptFragment);
         fragments.add(completedFragment);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentWithViewpagerAdapter(getSupportFragmentManager(), tabsName, fragments));
         // A limit of 5 with five pages keeps every order fragment alive, so the reload methods
         // reach fragments that still exist.

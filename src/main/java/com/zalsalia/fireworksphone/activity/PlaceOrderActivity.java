@@ -57,16 +57,16 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderContra
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_place_order);
-        rl_noAddress = (RelativeLayout) findViewById(R.id.rl_noAddress);
-        rl_address = (RelativeLayout) findViewById(R.id.rl_address);
+        rl_noAddress = findViewById(R.id.rl_noAddress);
+        rl_address = findViewById(R.id.rl_address);
         rl_noAddress.setOnClickListener(this);
         rl_address.setOnClickListener(this);
         findViewById(R.id.confirmText).setOnClickListener(this);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_totalPrice = (TextView) findViewById(R.id.tv_totalPrice);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tv_name = findViewById(R.id.tv_name);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_address = findViewById(R.id.tv_address);
+        tv_totalPrice = findViewById(R.id.tv_totalPrice);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(new RecyclerViewItemDecoration
                 .Builder(this)
                 .color(getResources().getColor(R.color.grey300))
@@ -132,10 +132,10 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderContra
                     // appended.
                     JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < shopCarts.size(); i++) {
-                        ShopCart goodsInfo = shopCarts.get(i);
+                        ShopCart shopCart = shopCarts.get(i);
                         JSONObject jsonObject = new JSONObject();
                         try {
-                            jsonObject.put("cart_id", goodsInfo.getCart_id());
+                            jsonObject.put("cart_id", shopCart.getCart_id());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -187,8 +187,8 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderContra
     private BigDecimal getTotalPrice() {
         BigDecimal totalPrice = new BigDecimal("0.0");
         for (int i = 0; i < shopCarts.size(); i++) {
-            ShopCart cartList = shopCarts.get(i);
-            totalPrice = totalPrice.add(new BigDecimal(String.valueOf(cartList.getGoods_price())).multiply(BigDecimal.valueOf(cartList.getGoods_num())));
+            ShopCart shopCart = shopCarts.get(i);
+            totalPrice = totalPrice.add(new BigDecimal(String.valueOf(shopCart.getGoods_price())).multiply(BigDecimal.valueOf(shopCart.getGoods_num())));
         }
         return totalPrice;
     }

@@ -18,8 +18,7 @@ import com.zalsalia.fireworksphone.view.TimeButton;
 public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener,ResetPasswordContract.View{
 
     public static Intent buildIntent(Context ctx) {
-        Intent i = new Intent(ctx, ResetPasswordActivity.class);
-        return i;
+        return new Intent(ctx, ResetPasswordActivity.class);
     }
 
     private TimeButton timeButton;

@@ -26,8 +26,7 @@ import sjj.permission.util.PermissionUtil;
 public class SettingActivity extends BaseActivity implements SettingContract.View, View.OnClickListener {
 
     public static Intent buildIntent(Context ctx) {
-        Intent i = new Intent(ctx, SettingActivity.class);
-        return i;
+        return new Intent(ctx, SettingActivity.class);
     }
 
     private SettingContract.Presenter presenter;

@@ -19,8 +19,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Observable<Boolean> observable = Observable.just(true);
-        disposable = observable.delay(1500, TimeUnit.MILLISECONDS)
+        disposable = Observable.just(true).delay(1500, TimeUnit.MILLISECONDS)
                 .subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {

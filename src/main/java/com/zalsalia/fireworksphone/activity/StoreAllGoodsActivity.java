@@ -61,21 +61,20 @@ public class StoreAllGoodsActivity extends BaseActivity implements StoreAllGoods
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_store_all);
 
-        refreshLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        refreshLayout = findViewById(R.id.swipeToLoadLayout);
+        recyclerView = findViewById(R.id.swipe_target);
 
-        txtSortDefault = (TextView)findViewById(R.id.txtSortDefault);
-        btnSortDefault = (RelativeLayout) findViewById(R.id.btnSortDefault);
-        btnSortPrice = (RelativeLayout)findViewById(R.id.btnSortPrice);
+        txtSortDefault = findViewById(R.id.txtSortDefault);
+        btnSortDefault = findViewById(R.id.btnSortDefault);
+        btnSortPrice = findViewById(R.id.btnSortPrice);
 
-        txtSortPrice = (TextView)findViewById(R.id.txtSortPrice);
+        txtSortPrice = findViewById(R.id.txtSortPrice);
         vPriceHint = findViewById(R.id.vPriceHint);
 
         btnSortDefault.setOnClickListener(this);
         btnSortPrice.setOnClickListener(this);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.dp_2);
         recyclerView.addItemDecoration(new SpaceItemDecoration(2, spacingInPixels, false));

@@ -48,8 +48,8 @@ public class StoreNewProductActivity extends BaseActivity implements StoreNewPro
     }
 
     private void findViews() {
-        refreshLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        refreshLayout = findViewById(R.id.swipeToLoadLayout);
+        mRecyclerView = findViewById(R.id.swipe_target);
     }
 
     private void setUpViews() {

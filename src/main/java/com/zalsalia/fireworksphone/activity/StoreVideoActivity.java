@@ -96,8 +96,7 @@ public class StoreVideoActivity extends BaseActivity implements StoreVideoContra
         iv_category = findViewById(R.id.iv_category);
         refreshLayout = findViewById(R.id.swipeToLoadLayout);
         recyclerView = findViewById(R.id.swipe_target);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         goodsAdapter = new VideosAdapter(allGoods,this);
         recyclerView.setAdapter(goodsAdapter);
 
@@ -315,7 +314,7 @@ public class StoreVideoActivity extends BaseActivity implements StoreVideoContra
     @SuppressLint("ObsoleteSdkInt")
     private void rotationExpandIcon(final ImageView iv_expand,float fromDegrees, float toDegrees) {
         // ValueAnimator exists only from API 11. Below that the arrow is not rotated.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(fromDegrees, toDegrees);
             valueAnimator.setDuration(500);
             valueAnimator.setInterpolator(new DecelerateInterpolator());
@@ -421,10 +420,10 @@ public class StoreVideoActivity extends BaseActivity implements StoreVideoContra
             return;
         }
         isExecutingAnim = true;
-        int triTop = iv_category.getHeight();
+        int buttonHeight = iv_category.getHeight();
         // Distance to move fully off the bottom edge. A 48 px button with a 16 px bottom margin
         // moves 64 px.
-        int moveDis = ((FrameLayout.LayoutParams) iv_category.getLayoutParams()).bottomMargin + triTop;
+        int moveDis = ((FrameLayout.LayoutParams) iv_category.getLayoutParams()).bottomMargin + buttonHeight;
         Animation animation;
         if (show){
             animation = new TranslateAnimation(0,0,moveDis,0);
