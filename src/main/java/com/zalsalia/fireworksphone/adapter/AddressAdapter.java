@@ -36,8 +36,8 @@ public class AddressAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder parent, final int position) {
-        contentViewHolder holder = (contentViewHolder) parent;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        contentViewHolder holder = (contentViewHolder) viewHolder;
         AddressInfo addressInfo = addresses.get(position);
         // Only 1 counts as the default. INVISIBLE rather than GONE keeps the label's space, so
         // rows line up either way.
@@ -85,11 +85,11 @@ public class AddressAdapter extends BaseRecyclerViewAdapter {
          * Field initializers run after super(view) returns, so itemView is already set when these
          * lookups run.
          */
-        TextView tv_setDefault = (TextView) findViewById(R.id.tv_setDefault);
-        TextView tv_name = (TextView) findViewById(R.id.tv_name);
-        TextView tv_phone = (TextView) findViewById(R.id.tv_phone);
-        TextView tv_address = (TextView) findViewById(R.id.tv_address);
-        TextView tv_delete = (TextView) findViewById(R.id.tv_delete);
-        TextView tv_editor = (TextView) findViewById(R.id.tv_editor);
+        TextView tv_setDefault = findViewById(R.id.tv_setDefault);
+        TextView tv_name = findViewById(R.id.tv_name);
+        TextView tv_phone = findViewById(R.id.tv_phone);
+        TextView tv_address = findViewById(R.id.tv_address);
+        TextView tv_delete = findViewById(R.id.tv_delete);
+        TextView tv_editor = findViewById(R.id.tv_editor);
     }
 }

@@ -44,8 +44,8 @@ public class CategoryExpandAdapter extends AnimatedExpandableListView.AnimatedEx
             //第一次初始化
             holder = new ChildHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_category_list_child, parent, false);
-            holder.tv_CategoryName = (TextView) convertView.findViewById(R.id.tv_CategoryName);
-            holder.rl_view = (RelativeLayout) convertView.findViewById(R.id.rl_view);
+            holder.tv_CategoryName = convertView.findViewById(R.id.tv_CategoryName);
+            holder.rl_view = convertView.findViewById(R.id.rl_view);
             convertView.setTag(holder);
         } else {
             holder = (ChildHolder) convertView.getTag();
@@ -99,9 +99,9 @@ public class CategoryExpandAdapter extends AnimatedExpandableListView.AnimatedEx
         if (convertView == null) {
             holder = new ParentHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_category_list, parent, false);
-            holder.tv_CategoryName = (TextView) convertView.findViewById(R.id.tv_CategoryName);
-            holder.iv_expand = (ImageView) convertView.findViewById(R.id.iv_expand);
-            holder.rl_view = (RelativeLayout) convertView.findViewById(R.id.rl_view);
+            holder.tv_CategoryName = convertView.findViewById(R.id.tv_CategoryName);
+            holder.iv_expand = convertView.findViewById(R.id.iv_expand);
+            holder.rl_view = convertView.findViewById(R.id.rl_view);
             convertView.setTag(holder);
         } else {
             holder = (ParentHolder) convertView.getTag();

@@ -32,8 +32,8 @@ public class CityAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder parent, final int position) {
-        contentViewHolder holder = (contentViewHolder) parent;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        contentViewHolder holder = (contentViewHolder) viewHolder;
         final Area region = infos.get(position);
         holder.tv_region.setText(region.getArea_name());
         // Selected state and check mark are both set on every bind, so recycled rows do not keep
@@ -67,8 +67,8 @@ public class CityAdapter extends BaseRecyclerViewAdapter {
 
     class contentViewHolder extends BaseRecyclerViewAdapter.ViewHolder {
 
-        TextView tv_region = (TextView) findViewById(R.id.tv_region);
-        ImageView iv_CheckMark = (ImageView) findViewById(R.id.iv_CheckMark);
+        TextView tv_region = findViewById(R.id.tv_region);
+        ImageView iv_CheckMark = findViewById(R.id.iv_CheckMark);
 
         public contentViewHolder(View view) {
             super(view);

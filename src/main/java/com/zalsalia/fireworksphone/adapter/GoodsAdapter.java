@@ -37,9 +37,9 @@ public class GoodsAdapter extends BaseRecyclerViewAdapter {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder parent, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final GoodsInfo goodsInfo = goodsInfos.get(position);
-        contentViewHolder contentViewHolder_ = (contentViewHolder) parent;
+        contentViewHolder contentViewHolder_ = (contentViewHolder) holder;
         GlideHelper.loadFull(context, contentViewHolder_.iv_image, goodsInfo.getGoods_image());
         // INVISIBLE keeps the icon's space, so titles line up whether or not a video URL exists.
         if (TextUtils.isEmpty(goodsInfo.getVideo_url_com()))
@@ -81,13 +81,13 @@ public class GoodsAdapter extends BaseRecyclerViewAdapter {
         /**
          * Looked up in field initializers, which run after super(itemView) has set itemView.
          */
-        ImageView iv_image = (ImageView) findViewById(R.id.iv_image);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_price = (TextView) findViewById(R.id.tv_price);
-        ImageView iv_isHasVideo = (ImageView) findViewById(R.id.iv_isHasVideo);
-        TextView tv_price_retail = (TextView) findViewById(R.id.tv_price_retail);
-        LinearLayout wholesale_layout = (LinearLayout) findViewById(R.id.wholesale_layout);
-        LinearLayout retail_layout = (LinearLayout) findViewById(R.id.retail_layout);
+        ImageView iv_image = findViewById(R.id.iv_image);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView tv_price = findViewById(R.id.tv_price);
+        ImageView iv_isHasVideo = findViewById(R.id.iv_isHasVideo);
+        TextView tv_price_retail = findViewById(R.id.tv_price_retail);
+        LinearLayout wholesale_layout = findViewById(R.id.wholesale_layout);
+        LinearLayout retail_layout = findViewById(R.id.retail_layout);
         contentViewHolder(View itemView) {
             super(itemView);
         }

@@ -48,7 +48,7 @@ public class GoodsSpecificationsAdapter extends BaseRecyclerViewAdapter {
     }
 
     class MyViewHolder extends BaseRecyclerViewAdapter.ViewHolder {
-        TextView tv_specifications = (TextView) findViewById(R.id.tv_specifications);
+        TextView tv_specifications = findViewById(R.id.tv_specifications);
 
         public MyViewHolder(View itemView) {
             super(itemView);

@@ -50,10 +50,9 @@ public class NewProductAdapter extends BaseRecyclerViewAdapter {
 
         GlideHelper.loadFull(context, newViewHolder.iv_image, goodsInfo.getGoods_image());
 
-        String video_url_com = goodsInfo.getVideo_url_com();
         // INVISIBLE rather than GONE keeps the video badge's space, so rows with and without video
         // line up the same.
-        if (TextUtils.isEmpty(video_url_com)) {
+        if (TextUtils.isEmpty(goodsInfo.getVideo_url_com())) {
             newViewHolder.iv_isHasVideo.setVisibility(View.INVISIBLE);
 
         } else {
@@ -98,13 +97,13 @@ public class NewProductAdapter extends BaseRecyclerViewAdapter {
          * Java runs these initializers right after super(itemView) returns. The lookups run once
          * per holder, not on every bind.
          */
-        ImageView iv_image = (ImageView) findViewById(R.id.iv_image);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_price = (TextView) findViewById(R.id.tv_price);
-        ImageView iv_isHasVideo = (ImageView) findViewById(R.id.iv_isHasVideo);
-        TextView tv_price_retail = (TextView) findViewById(R.id.tv_price_retail);
-        LinearLayout wholesale_layout = (LinearLayout) findViewById(R.id.wholesale_layout);
-        LinearLayout retail_layout = (LinearLayout) findViewById(R.id.retail_layout);
+        ImageView iv_image = findViewById(R.id.iv_image);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView tv_price = findViewById(R.id.tv_price);
+        ImageView iv_isHasVideo = findViewById(R.id.iv_isHasVideo);
+        TextView tv_price_retail = findViewById(R.id.tv_price_retail);
+        LinearLayout wholesale_layout = findViewById(R.id.wholesale_layout);
+        LinearLayout retail_layout = findViewById(R.id.retail_layout);
 
         NewViewHolder(View itemView) {
             super(itemView);

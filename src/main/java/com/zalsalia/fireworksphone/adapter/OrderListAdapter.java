@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalsalia.fireworksphone.R;
+import com.zalsalia.fireworksphone.activity.OrderListActivity;
 import com.zalsalia.fireworksphone.bean.OrderInfo;
 import com.zalsalia.fireworksphone.view.NoScrollRecyclerView;
 
@@ -60,29 +61,29 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
 
         // Delete is shown for pending, completed and cancelled orders. Confirm is shown only for
         // orders waiting for receipt. Modify is hidden in every handled state.
-        if (order_state == 10) {
+        if (order_state == OrderListActivity.STATUS_WAIT_REVIEW) {
             viewHolder.tv_status.setText(context.getResources().getString(R.string.auditing_pending));
             viewHolder.bt_modify.setVisibility(View.GONE);
             viewHolder.bt_delete.setVisibility(View.VISIBLE);
             viewHolder.bt_confirm.setVisibility(View.GONE);
-        } else if (order_state == 20) {
+        } else if (order_state == OrderListActivity.STATUS_HAVE_REVIEWED) {
             viewHolder.tv_status.setText(context.getResources().getString(R.string.audited));
             viewHolder.bt_modify.setVisibility(View.GONE);
             viewHolder.bt_delete.setVisibility(View.GONE);
             viewHolder.bt_confirm.setVisibility(View.GONE);
 
-        } else if (order_state == 30) {
+        } else if (order_state == OrderListActivity.STATUS_WAIT_RECEIPT) {
             viewHolder.tv_status.setText(context.getResources().getString(R.string.waiting_receive));
             viewHolder.bt_modify.setVisibility(View.GONE);
             viewHolder.bt_delete.setVisibility(View.GONE);
             viewHolder.bt_confirm.setVisibility(View.VISIBLE);
 
-        } else if (order_state == 40) {
+        } else if (order_state == OrderListActivity.STATUS_HAVE_RECEIPTED) {
             viewHolder.tv_status.setText(context.getResources().getString(R.string.completed));
             viewHolder.bt_modify.setVisibility(View.GONE);
             viewHolder.bt_delete.setVisibility(View.VISIBLE);
             viewHolder.bt_confirm.setVisibility(View.GONE);
-        } else if (order_state == 0) {
+        } else if (order_state == OrderListActivity.STATUS_HAVE_CANCELLED) {
             viewHolder.tv_status.setText(context.getResources().getString(R.string.cancelled));
             viewHolder.bt_modify.setVisibility(View.GONE);
             viewHolder.bt_delete.setVisibility(View.VISIBLE);
@@ -133,13 +134,13 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter {
 
     class ViewHolder extends BaseRecyclerViewAdapter.ViewHolder {
 
-        TextView tv_timeAnd_sn = (TextView) findViewById(R.id.tv_timeAnd_sn);
-        TextView tv_status = (TextView) findViewById(R.id.tv_status);
-        TextView tv_amount = (TextView) findViewById(R.id.tv_amount);
-        NoScrollRecyclerView recyclerView = (NoScrollRecyclerView) findViewById(R.id.recyclerView);
-        Button bt_modify = (Button) findViewById(R.id.bt_modify);
-        Button bt_delete = (Button) findViewById(R.id.bt_delete);
-        Button bt_confirm = (Button) findViewById(R.id.bt_confirm);
+        TextView tv_timeAnd_sn = findViewById(R.id.tv_timeAnd_sn);
+        TextView tv_status = findViewById(R.id.tv_status);
+        TextView tv_amount = findViewById(R.id.tv_amount);
+        NoScrollRecyclerView recyclerView = findViewById(R.id.recyclerView);
+        Button bt_modify = findViewById(R.id.bt_modify);
+        Button bt_delete = findViewById(R.id.bt_delete);
+        Button bt_confirm = findViewById(R.id.bt_confirm);
 
 
         public ViewHolder(View itemView) {

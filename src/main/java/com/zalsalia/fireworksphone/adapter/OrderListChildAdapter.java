@@ -76,10 +76,10 @@ public class OrderListChildAdapter extends BaseRecyclerViewAdapter {
 
     class ViewHolder extends BaseRecyclerViewAdapter.ViewHolder {
 
-        private ImageView iv_productIma = (ImageView) findViewById(R.id.iv_productIma);
-        private TextView titleText = (TextView) findViewById(R.id.title_text);
-        private TextView priceText = (TextView) findViewById(R.id.price_text);
-        private TextView tv_num = (TextView) findViewById(R.id.tv_num);
+        private ImageView iv_productIma = findViewById(R.id.iv_productIma);
+        private TextView titleText = findViewById(R.id.title_text);
+        private TextView priceText = findViewById(R.id.price_text);
+        private TextView tv_num = findViewById(R.id.tv_num);
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -58,10 +58,10 @@ public class PlaceOrderAdapter extends BaseRecyclerViewAdapter {
         /**
          * These initializers run after super(itemView), so each view is looked up once per holder.
          */
-        private final ImageView iv_productIma = (ImageView) findViewById(R.id.iv_productIma);
-        private final TextView titleText = (TextView) findViewById(R.id.title_text);
-        private final TextView priceText = (TextView) findViewById(R.id.price_text);
-        TextView tv_count = (TextView) findViewById(R.id.tv_count);
+        private final ImageView iv_productIma = findViewById(R.id.iv_productIma);
+        private final TextView titleText = findViewById(R.id.title_text);
+        private final TextView priceText = findViewById(R.id.price_text);
+        TextView tv_count = findViewById(R.id.tv_count);
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -78,8 +78,8 @@ public class ProvinceAdapter extends BaseRecyclerViewAdapter {
 
     class contentViewHolder extends BaseRecyclerViewAdapter.ViewHolder {
 
-        TextView tv_region = (TextView) findViewById(R.id.tv_region);
-        ImageView iv_CheckMark = (ImageView) findViewById(R.id.iv_CheckMark);
+        TextView tv_region = findViewById(R.id.tv_region);
+        ImageView iv_CheckMark = findViewById(R.id.iv_CheckMark);
 
 
         public contentViewHolder(View view) {

@@ -193,10 +193,10 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
 
                 @Override
                 public void onPageSelected(int position) {
-                    // pp is shared by the header and every banner row, so it holds the last page
+                    // lastSelectedPage is shared by the header and every banner row, so it holds the last page
                     // selected in any of them.
-                    if (pp != position) {
-                        pp = position;
+                    if (lastSelectedPage != position) {
+                        lastSelectedPage = position;
                         Log.e("hhhhh", "" + position);
                     }
                 }
@@ -229,8 +229,8 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
 
                 @Override
                 public void onPageSelected(int position) {
-                    if (pp != position) {
-                        pp = position;
+                    if (lastSelectedPage != position) {
+                        lastSelectedPage = position;
                         Log.e("hhhhh", "" + position);
                     }
                 }
@@ -305,8 +305,7 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
             // A new two-column layout manager and adapter are built on every bind, so a recycled
             // holder always shows the current section's children.
             viewType4Holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            StoreTypeFourAdapter storeTypeFourAadpter = new StoreTypeFourAdapter(list, context);
-            viewType4Holder.recyclerView.setAdapter(storeTypeFourAadpter);
+            viewType4Holder.recyclerView.setAdapter(new StoreTypeFourAdapter(list, context));
         } else if (viewHolder instanceof ViewType5Holder) {
             ViewType5Holder viewType5Holder = (ViewType5Holder) viewHolder;
             final ArrayList<CustomLayoutChild> list = customLayoutInfos.get(position - 1).getList();
@@ -341,8 +340,7 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
             viewType6Holder.recyclerView.setFocusableInTouchMode(false);
             viewType6Holder.recyclerView.setNestedScrollingEnabled(false);
             viewType6Holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            StoreTypeSixAdapter storeTypeSixAadpter = new StoreTypeSixAdapter(list, context);
-            viewType6Holder.recyclerView.setAdapter(storeTypeSixAadpter);
+            viewType6Holder.recyclerView.setAdapter(new StoreTypeSixAdapter(list, context));
         } else if (viewHolder instanceof ViewType7Holder) {
             ViewType7Holder viewType7Holder = (ViewType7Holder) viewHolder;
             viewType7Holder.recyclerView.setFocusable(false);
@@ -354,8 +352,7 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
             if (recommendList == null) {
                 recommendList = new ArrayList<>();
             }
-            GoodsAdapter goodsAdapter = new GoodsAdapter(recommendList, context);
-            viewType7Holder.recyclerView.setAdapter(goodsAdapter);
+            viewType7Holder.recyclerView.setAdapter(new GoodsAdapter(recommendList, context));
         }
     }
 
@@ -363,7 +360,7 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
      * This is the last banner page reported by onPageSelected. It starts at -1 so that selecting
      * page 0 first still counts as a change.
      */
-    int pp = -1;
+    int lastSelectedPage = -1;
 
     static class HeaderViewHolder extends RecyclerView.ViewHolder {
 
@@ -371,7 +368,7 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
 
         public HeaderViewHolder(View view) {
             super(view);
-            banner = (Banner) view.findViewById(R.id.banner);
+            banner = view.findViewById(R.id.banner);
         }
     }
 
@@ -380,7 +377,7 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
 
         public BannerViewHolder(View view) {
             super(view);
-            banner = (Banner) view.findViewById(R.id.banner);
+            banner = view.findViewById(R.id.banner);
         }
     }
 
@@ -389,7 +386,7 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
 
         public ViewType2Holder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
+            imageView = view.findViewById(R.id.imageView);
         }
     }
 
@@ -400,9 +397,9 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
 
         public ViewType3Holder(View view) {
             super(view);
-            imageView1 = (ImageView) view.findViewById(R.id.imageView1);
-            imageView2 = (ImageView) view.findViewById(R.id.imageView2);
-            imageView3 = (ImageView) view.findViewById(R.id.imageView3);
+            imageView1 = view.findViewById(R.id.imageView1);
+            imageView2 = view.findViewById(R.id.imageView2);
+            imageView3 = view.findViewById(R.id.imageView3);
         }
     }
 
@@ -411,7 +408,7 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
 
         public ViewType4Holder(View view) {
             super(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            recyclerView = view.findViewById(R.id.recyclerView);
             recyclerView.setNestedScrollingEnabled(false);
         }
     }
@@ -423,9 +420,9 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
 
         public ViewType5Holder(View view) {
             super(view);
-            imageView1 = (ImageView) view.findViewById(R.id.imageView1);
-            imageView2 = (ImageView) view.findViewById(R.id.imageView2);
-            imageView3 = (ImageView) view.findViewById(R.id.imageView3);
+            imageView1 = view.findViewById(R.id.imageView1);
+            imageView2 = view.findViewById(R.id.imageView2);
+            imageView3 = view.findViewById(R.id.imageView3);
         }
     }
 
@@ -437,7 +434,7 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
 
         public ViewType6Holder(View view) {
             super(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            recyclerView = view.findViewById(R.id.recyclerView);
             recyclerView.setNestedScrollingEnabled(false);
             // The decoration is added once per holder here. Adding it in onBindViewHolder would
             // stack another gap on each rebind.
@@ -450,7 +447,7 @@ public class StoreMainAdapter extends BaseRecyclerViewAdapter {
 
         public ViewType7Holder(View view) {
             super(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            recyclerView = view.findViewById(R.id.recyclerView);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.addItemDecoration(new SpaceItemDecoration(2, spacing, true));
         }

@@ -64,7 +64,7 @@ public class StoreTypeFourAdapter extends BaseRecyclerViewAdapter {
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) findViewById(R.id.iv_image);
+            iv_image = findViewById(R.id.iv_image);
         }
     }
 

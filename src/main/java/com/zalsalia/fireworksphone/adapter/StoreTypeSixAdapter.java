@@ -82,13 +82,13 @@ public class StoreTypeSixAdapter extends BaseRecyclerViewAdapter {
     }
 
     class contentViewHolder extends ViewHolder {
-        ImageView iv_image = (ImageView) findViewById(R.id.iv_image);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_price = (TextView) findViewById(R.id.tv_price);
-        ImageView iv_isHasVideo = (ImageView) findViewById(R.id.iv_isHasVideo);
-        TextView tv_price_retail = (TextView) findViewById(R.id.tv_price_retail);
-        LinearLayout wholesale_layout = (LinearLayout) findViewById(R.id.wholesale_layout);
-        LinearLayout retail_layout = (LinearLayout) findViewById(R.id.retail_layout);
+        ImageView iv_image = findViewById(R.id.iv_image);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView tv_price = findViewById(R.id.tv_price);
+        ImageView iv_isHasVideo = findViewById(R.id.iv_isHasVideo);
+        TextView tv_price_retail = findViewById(R.id.tv_price_retail);
+        LinearLayout wholesale_layout = findViewById(R.id.wholesale_layout);
+        LinearLayout retail_layout = findViewById(R.id.retail_layout);
 
         public contentViewHolder(View itemView) {
             super(itemView);

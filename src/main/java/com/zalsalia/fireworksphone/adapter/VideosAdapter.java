@@ -43,7 +43,7 @@ public class VideosAdapter extends BaseRecyclerViewAdapter {
         final GoodsInfo goodsInfo = goodsInfos.get(position);
         final VideosAdapter.contentViewHolder contentViewHolder = (VideosAdapter.contentViewHolder) holder;
         // The player gets the item's video url and uses the goods name as its title.
-        contentViewHolder.jzVideoPlayerStandard.setUp(goodsInfo.getVideo_url_com(), 1, goodsInfo.getGoods_name());
+        contentViewHolder.jzVideoPlayerStandard.setUp(goodsInfo.getVideo_url_com(), JZVideoPlayer.SCREEN_WINDOW_LIST, goodsInfo.getGoods_name());
 
         // The cover image goes into the player's own thumbnail view, shown before playback starts.
         GlideHelper.loadFull(context, contentViewHolder.jzVideoPlayerStandard.thumbImageView, goodsInfo.getGoods_image());
@@ -87,9 +87,9 @@ public class VideosAdapter extends BaseRecyclerViewAdapter {
     }
 
     private class contentViewHolder extends ViewHolder {
-        TextView tv_productName = (TextView) findViewById(R.id.tv_productName);
-        MyJZVideoPlayerStandard jzVideoPlayerStandard = (MyJZVideoPlayerStandard) findViewById(R.id.jz_video);
-        LinearLayout shareLayout = (LinearLayout) findViewById(R.id.share_layout);
+        TextView tv_productName = findViewById(R.id.tv_productName);
+        MyJZVideoPlayerStandard jzVideoPlayerStandard = findViewById(R.id.jz_video);
+        LinearLayout shareLayout = findViewById(R.id.share_layout);
 
         contentViewHolder(View itemView) {
             super(itemView);
