@@ -221,9 +221,9 @@ public class CartFragment extends BaseFragment implements StoreCartContract.View
     private BigDecimal getTotalPrice() {
         BigDecimal totalPrice = new BigDecimal("0.0");
         for (int i = 0; i < shopCarts.size(); ++i) {
-            ShopCart cartList = shopCarts.get(i);
-            if (cartList.isChecked()) {
-                totalPrice = totalPrice.add(new BigDecimal(String.valueOf(cartList.getGoods_price())).multiply(BigDecimal.valueOf(cartList.getGoods_num())));
+            ShopCart shopCart = shopCarts.get(i);
+            if (shopCart.isChecked()) {
+                totalPrice = totalPrice.add(new BigDecimal(String.valueOf(shopCart.getGoods_price())).multiply(BigDecimal.valueOf(shopCart.getGoods_num())));
             }
         }
         return totalPrice;
@@ -260,8 +260,8 @@ public class CartFragment extends BaseFragment implements StoreCartContract.View
 
     private void setCheckAll(boolean isCheck) {
         for (int i = 0; i < shopCarts.size(); ++i) {
-            ShopCart cartList = shopCarts.get(i);
-            cartList.setChecked(isCheck);
+            ShopCart shopCart = shopCarts.get(i);
+            shopCart.setChecked(isCheck);
         }
         cartAdapter.notifyDataSetChanged();
     }
@@ -272,8 +272,8 @@ public class CartFragment extends BaseFragment implements StoreCartContract.View
             return false;
         } else {
             for (int i = 0; i < shopCarts.size(); ++i) {
-                ShopCart cartList = shopCarts.get(i);
-                if (!cartList.isChecked()) {
+                ShopCart shopCart = shopCarts.get(i);
+                if (!shopCart.isChecked()) {
                     return false;
                 }
             }
@@ -297,13 +297,13 @@ public class CartFragment extends BaseFragment implements StoreCartContract.View
      * Returns a new list each call, holding the same ShopCart objects as shopCarts.
      */
     private ArrayList<ShopCart> getSelected() {
-        ArrayList<ShopCart> shopCarts2 = new ArrayList<>();
+        ArrayList<ShopCart> selected = new ArrayList<>();
         for (int i = 0; i < shopCarts.size(); ++i) {
             ShopCart shopCart = shopCarts.get(i);
             if (shopCart.isChecked()) {
-                shopCarts2.add(shopCart);
+                selected.add(shopCart);
             }
         }
-        return shopCarts2;
+        return selected;
     }
 }

@@ -104,15 +104,14 @@ public class CategoryFragment extends BaseFragment implements StoreCategoryContr
         super.onViewCreated(view, savedInstanceState);
         // Categories are requested only from onHiddenChanged, on the first change to visible.
         isFirstVisible = true;
-        recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
-        tv_index = (TextView) findViewById(R.id.tv_index);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        recyclerView = findViewById(R.id.swipe_target);
+        tv_index = findViewById(R.id.tv_index);
+        drawerLayout = findViewById(R.id.drawerLayout);
         leftView = findViewById(R.id.viewLeft);
-        expandView = (AnimatedExpandableListView) leftView.findViewById(R.id.expandView);
-        iv_category = (ImageView) findViewById(R.id.iv_category);
-        refreshLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        recyclerView.setLayoutManager(layoutManager);
+        expandView = leftView.findViewById(R.id.expandView);
+        iv_category = findViewById(R.id.iv_category);
+        refreshLayout = findViewById(R.id.swipeToLoadLayout);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         int spacing = getResources().getDimensionPixelSize(R.dimen.dp_2);
         recyclerView.addItemDecoration(new SpaceItemDecoration(2, spacing, false));
         goodsAdapter = new GoodsAdapter(allGoods, getContext());
@@ -207,7 +206,7 @@ public class CategoryFragment extends BaseFragment implements StoreCategoryContr
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 categoryExpandAdapter.defaultRotation(false);
-                ImageView imageView = (ImageView) (v.findViewById(R.id.iv_expand));
+                ImageView imageView = v.findViewById(R.id.iv_expand);
                 // A group without children is a leaf category: clicking it selects it and reloads.
                 // A group with children only toggles open or closed.
                 int currentParentSize = categories.get(groupPosition).getChildren().size();
@@ -379,8 +378,7 @@ public class CategoryFragment extends BaseFragment implements StoreCategoryContr
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    float rotation = (float) valueAnimator.getAnimatedValue();
-                    iv_expand.setRotation(rotation);
+                    iv_expand.setRotation((float) valueAnimator.getAnimatedValue());
                 }
             });
             valueAnimator.start();

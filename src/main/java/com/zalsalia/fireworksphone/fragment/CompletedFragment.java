@@ -55,8 +55,8 @@ public class CompletedFragment extends BaseFragment implements OrderListContract
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnabled(false);
         status = getArguments().getInt("status");
         orderListAdapter = new OrderListAdapter(getContext(), orderInfos, this);

@@ -56,8 +56,8 @@ public class HaveReviewFragment extends BaseFragment implements OrderListContrac
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         // Pull-to-refresh is off; the list is only refetched through reload().
         refreshLayout.setEnabled(false);

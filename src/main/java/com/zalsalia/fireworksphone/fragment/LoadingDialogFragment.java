@@ -151,7 +151,7 @@ public class LoadingDialogFragment extends BaseDialogFragment{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        tv_hint = (TextView) view.findViewById(R.id.tv_hint);
+        tv_hint = view.findViewById(R.id.tv_hint);
 
         if (!TextUtils.isEmpty(showText)){
             tv_hint.setText(showText);

@@ -51,7 +51,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         findViewById(R.id.line_setting).setOnClickListener(this);
         findViewById(R.id.update_password).setOnClickListener(this);
 
-        TextView tv_phone = (TextView) findViewById(R.id.tv_phone);
+        TextView tv_phone = findViewById(R.id.tv_phone);
         // The tv_phone view is filled with the member name.
         tv_phone.setText(AccountManager.getInstance().getUserInfo().getMember_name());
     }
@@ -96,19 +96,19 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(AddressManageActivity.buildIntent(getActivity(), false));
                 break;
             case R.id.line_all:
-                startActivity(OrderListActivity.buildIntent(getActivity(), -1));
+                startActivity(OrderListActivity.buildIntent(getActivity(), OrderListActivity.STATUS_ALL));
                 break;
             case R.id.line_audited:
-                startActivity(OrderListActivity.buildIntent(getActivity(), 20));
+                startActivity(OrderListActivity.buildIntent(getActivity(), OrderListActivity.STATUS_HAVE_REVIEWED));
                 break;
             case R.id.line_auditingPending:
-                startActivity(OrderListActivity.buildIntent(getActivity(), 10));
+                startActivity(OrderListActivity.buildIntent(getActivity(), OrderListActivity.STATUS_WAIT_REVIEW));
                 break;
             case R.id.line_completed:
-                startActivity(OrderListActivity.buildIntent(getActivity(), 40));
+                startActivity(OrderListActivity.buildIntent(getActivity(), OrderListActivity.STATUS_HAVE_RECEIPTED));
                 break;
             case R.id.line_waitingReceive:
-                startActivity(OrderListActivity.buildIntent(getActivity(), 30));
+                startActivity(OrderListActivity.buildIntent(getActivity(), OrderListActivity.STATUS_WAIT_RECEIPT));
                 break;
         }
     }

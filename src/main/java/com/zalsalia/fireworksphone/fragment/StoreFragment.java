@@ -136,11 +136,11 @@ public class StoreFragment extends BaseFragment implements StoreInfoContract.Vie
     public void getStoreInfoSuccess(StoreInfo storeInfo) {
         // The dialog stays up: the layout and recommended requests follow, and the last one closes it.
 
-        TextView tv_storeName = (TextView) findViewById(R.id.tv_storeName);
+        TextView tv_storeName = findViewById(R.id.tv_storeName);
         tv_storeName.setText(storeInfo.getStore_name());
 
 
-        ImageView iv_storeAvatar = (ImageView) findViewById(R.id.iv_storeAvatar);
+        ImageView iv_storeAvatar = findViewById(R.id.iv_storeAvatar);
 
         Glide.with(context).load(storeInfo.getStore_label()).into(iv_storeAvatar);
         GlideHelper.loadFull(getContext(), kenBurnsView, storeInfo.getStore_banner());
@@ -152,8 +152,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoContract.Vie
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(getActivity(), SellHomeActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), SellHomeActivity.class));
 
             }
         });
@@ -203,25 +202,25 @@ public class StoreFragment extends BaseFragment implements StoreInfoContract.Vie
      * 必先调用
      */
     private void findViews() {
-        mToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        mToolbar = findViewById(R.id.my_toolbar);
 
-        edtSearch = (EditTextWithDel) findViewById(R.id.edtSearch);
+        edtSearch = findViewById(R.id.edtSearch);
         edtSearch.setHint("请输入你要搜索的内容");
 
-        kenBurnsView = (ImageView) findViewById(R.id.kenBurnsView);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        mTabLayout = (LinearLayout) findViewById(R.id.tabLayout);
+        kenBurnsView = findViewById(R.id.kenBurnsView);
+        mAppBarLayout = findViewById(R.id.app_bar);
+        mTabLayout = findViewById(R.id.tabLayout);
 
         editInputListener();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         initTab();
     }
 
     /**
-     * Each tab's index picks its target: 0 all goods, 1 new products, 2 video. The titles and d
+     * Each tab's index picks its target: 0 all goods, 1 new products, 2 video. The titles and icons
      * arrays must stay the same length and order.
      */
     private void initTab() {
@@ -230,7 +229,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoContract.Vie
                 R.string.goods_new,
                 R.string.video,
         };
-        final int[] d = new int[]{
+        final int[] icons = new int[]{
                 R.drawable.ic_goods_normal,
                 R.drawable.ic_new_normal,
                 R.drawable.ic_video_normal,
@@ -243,10 +242,10 @@ public class StoreFragment extends BaseFragment implements StoreInfoContract.Vie
             // The view is inflated with no parent, so it has no layout params and they are set
             // below; weight 1 gives each tab an equal share of mTabLayout.
             final View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_tab, null);
-            TextView txt_title = (TextView) view.findViewById(R.id.txt_title);
+            TextView txt_title = view.findViewById(R.id.txt_title);
             txt_title.setText(titles[i]);
-            ImageView img_title = (ImageView) view.findViewById(R.id.img_title);
-            img_title.setImageResource(d[i]);
+            ImageView img_title = view.findViewById(R.id.img_title);
+            img_title.setImageResource(icons[i]);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

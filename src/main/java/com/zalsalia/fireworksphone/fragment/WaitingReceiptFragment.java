@@ -55,8 +55,8 @@ public class WaitingReceiptFragment extends BaseFragment implements OrderListCon
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         // Pull-to-refresh is turned off. The list is fetched only in onViewCreated and in
         // reload().
         refreshLayout.setEnabled(false);

@@ -54,8 +54,8 @@ public class WaitingReviewFragment extends BaseFragment implements OrderListCont
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         // Pull-to-refresh is turned off. The list is fetched only in onViewCreated and in
         // reload().
         refreshLayout.setEnabled(false);
