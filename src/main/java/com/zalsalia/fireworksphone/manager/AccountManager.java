@@ -32,11 +32,11 @@ public class AccountManager {
         return instance;
     }
 
-    public String serializeUser(UserInfo storeInfo) throws IOException {
+    public String serializeUser(UserInfo user) throws IOException {
         // 序列化
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
-        objectOutputStream.writeObject(storeInfo);
+        objectOutputStream.writeObject(user);
         // ISO-8859-1 maps every byte to exactly one char, so the binary stream survives as a
         // String. URL encoding then turns it into plain text for storage. deSerialization undoes
         // these steps in reverse order.

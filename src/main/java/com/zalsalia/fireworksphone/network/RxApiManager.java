@@ -6,7 +6,6 @@ import android.util.ArrayMap;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
-import java.util.Set;
 
 public class RxApiManager implements RxActionManager<Object> {
 
@@ -70,9 +69,8 @@ public class RxApiManager implements RxActionManager<Object> {
         if (maps.isEmpty()) {
             return;
         }
-        Set<Object> keys = maps.keySet();
         // cancel() removes entries, so iterate over a copy of the keys
-        for (Object apiKey : new ArrayList<>(keys)) {
+        for (Object apiKey : new ArrayList<>(maps.keySet())) {
             cancel(apiKey);
         }
     }
