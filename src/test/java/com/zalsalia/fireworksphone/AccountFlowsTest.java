@@ -27,8 +27,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 (log in), 3 (forgot password), 20 (change password). Password changes use 李四 and set 654321 back. */
-public class AccountJobsTest extends ShopTestBase {
+/** Log in, forgot password, change password. Password changes use 李四 and set 654321 back. */
+public class AccountFlowsTest extends ShopTestBase {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -51,7 +51,7 @@ public class AccountJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void job2_logIn() {
+    public void logIn() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(a, R.id.bt_login);
         assertEquals(text(R.string.please_entry_member_name), ShadowToast.getTextOfLatestToast());
@@ -77,7 +77,7 @@ public class AccountJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void job3_forgotPassword() {
+    public void forgotPassword() {
         try {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             click(login, R.id.tv_forget_password);
@@ -140,7 +140,7 @@ public class AccountJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void job20_changePassword() {
+    public void changePassword() {
         loginAs("李四", "654321");
         try {
             UpdatePasswordActivity a = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules jobs 2, 3, 17, 19, 20 rest on: input checks and the saved login. */
+/** The rules that log in, the password reset and change, the address form and the Me tab rest on: input checks and the saved login. */
 public class AccountRulesTest extends ShopTestBase {
 
     private static String chars(int n) {

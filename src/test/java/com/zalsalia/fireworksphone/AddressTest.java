@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 (addresses) and 17 (add or edit an address). Member 张三 (member_id 1). */
+/** The addresses, and adding or editing one. Member 张三 (member_id 1). */
 public class AddressTest extends ShopTestBase {
 
     static ApiService api() {
@@ -121,7 +121,7 @@ public class AddressTest extends ShopTestBase {
     }
 
     @Test
-    public void job16ListsDefaultFirstRefreshesAndDeletesWithConfirmation() {
+    public void listsDefaultFirstRefreshesAndDeletesWithConfirmation() {
         AddressManageActivity a = openList(false);
         RecyclerView list = a.findViewById(R.id.swipe_target);
         AddressInfo first = held().get(0);
@@ -158,7 +158,7 @@ public class AddressTest extends ShopTestBase {
     }
 
     @Test
-    public void job16EditOpensTheFormAndFromAnOrderATapPicksTheAddress() {
+    public void editOpensTheFormAndFromAnOrderATapPicksTheAddress() {
         AddressManageActivity a = openList(true);
         RecyclerView list = a.findViewById(R.id.swipe_target);
         AddressInfo first = held().get(0);
@@ -182,7 +182,7 @@ public class AddressTest extends ShopTestBase {
     }
 
     @Test
-    public void job17AddWithTheRegionPickerAndTheDefaultSwitch() {
+    public void addWithTheRegionPickerAndTheDefaultSwitch() {
         AddressManageActivity m = openList(false);
         RecyclerView list = m.findViewById(R.id.swipe_target);
         m.findViewById(R.id.bt_add).performClick();
@@ -218,7 +218,7 @@ public class AddressTest extends ShopTestBase {
     }
 
     @Test
-    public void job17TheFormRefusesEachMissingOrBadField() {
+    public void theFormRefusesEachMissingOrBadField() {
         loginAs("张三", "123456");
         int before = held().size();
         AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class,
@@ -292,7 +292,7 @@ public class AddressTest extends ShopTestBase {
 
     /** 东莞市 has no counties: it is saved with county 0, never one of a city picked before. */
     @Test
-    public void job17ARegionIsSavedOnlyAsPickedToTheEnd() {
+    public void aRegionIsSavedOnlyAsPickedToTheEnd() {
         loginAs("张三", "123456");
         AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class,
                 AddAddressActivity.buildIntent(RuntimeEnvironment.getApplication(), false, null)).setup().get();
@@ -339,7 +339,7 @@ public class AddressTest extends ShopTestBase {
 
     /** The region rows are made for their list, so they take its width. */
     @Test
-    public void job17RegionRowsTakeTheListsWidth() {
+    public void regionRowsTakeTheListsWidth() {
         AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class,
                 AddAddressActivity.buildIntent(RuntimeEnvironment.getApplication(), false, null)).setup().get();
         RecyclerView list = new RecyclerView(a);

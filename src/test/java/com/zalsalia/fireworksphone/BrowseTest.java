@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-12: a chosen category, the store profile, a web page, the category tab. Member 张三, nothing changed. */
+/** A chosen category, the store profile, a web page, the category tab. Member 张三, nothing changed. */
 public class BrowseTest extends ShopTestBase {
     // the seed's goods of category 2 (喷花类: children 21 地面喷花, 22 手持喷花) and of 1 (礼花类)
     private static final List<String> SPRAY21 = Arrays.asList("银色喷泉", "金色喷泉", "七彩喷花", "孔雀开屏");
@@ -87,7 +87,7 @@ public class BrowseTest extends ShopTestBase {
     }
 
     @Test
-    public void job9ChosenCategoryShowsItsGoodsAndChildrensGoods() {
+    public void chosenCategoryShowsItsGoodsAndChildrensGoods() {
         Activity a = Robolectric.buildActivity(CarefullyChosenActivity.class,
                 CarefullyChosenActivity.buildIntent(RuntimeEnvironment.getApplication(), "2")).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
@@ -112,7 +112,7 @@ public class BrowseTest extends ShopTestBase {
     }
 
     @Test
-    public void job10StoreAvatarOpensTheStoreProfile() {
+    public void storeAvatarOpensTheStoreProfile() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> text(main, R.id.tv_storeName).equals("浏阳星火烟花旗舰店"));
         main.findViewById(R.id.iv_storeAvatar).performClick();
@@ -162,7 +162,7 @@ public class BrowseTest extends ShopTestBase {
     }
 
     @Test
-    public void job11WebPageBackGoesThroughHistoryThenCloses() {
+    public void webPageBackGoesThroughHistoryThenCloses() {
         String url = server.baseUrl().replaceFirst("/phone_cc/.*", "/files/page.html");
         WebActivity a = Robolectric.buildActivity(WebActivity.class,
                 WebActivity.buildIntent(RuntimeEnvironment.getApplication(), url)).setup().get();
@@ -203,7 +203,7 @@ public class BrowseTest extends ShopTestBase {
     }
 
     @Test
-    public void job12CategoryTabPicksACategoryInTheDrawer() {
+    public void categoryTabPicksACategoryInTheDrawer() {
         MainActivity main = categoryTab();
         RecyclerView list = main.findViewById(R.id.swipe_target);
         ExpandableListView drawer = main.findViewById(R.id.expandView);
@@ -257,7 +257,7 @@ public class BrowseTest extends ShopTestBase {
 
     /** Each profile line shows when its own field is there. */
     @Test
-    public void job10ProfileLinesShowByTheirOwnField() {
+    public void profileLinesShowByTheirOwnField() {
         SellHomeActivity a = Robolectric.buildActivity(SellHomeActivity.class).setup().get();
         a.getStoreAllInfoSuccess(new Gson().fromJson("{store_name:'A',business_sphere:'批发'}", StoreAllInfo.class));
         assertEquals("A", text(a, R.id.store_name));
@@ -268,7 +268,7 @@ public class BrowseTest extends ShopTestBase {
 
     /** The drawer's pick empties the grid as it closes; a scroll before the answer binds nothing stale. */
     @Test
-    public void job12AGridEmptiedByAPickScrollsBeforeTheAnswer() {
+    public void aGridEmptiedByAPickScrollsBeforeTheAnswer() {
         MainActivity main = categoryTab();
         RecyclerView list = main.findViewById(R.id.swipe_target);
         ExpandableListView drawer = main.findViewById(R.id.expandView);
@@ -296,7 +296,7 @@ public class BrowseTest extends ShopTestBase {
 
     /** Without network the categories say so; a load-more stops and, back online, adds no row twice. */
     @Test
-    public void job12CategoryTabWithoutNetwork() throws IOException {
+    public void categoryTabWithoutNetwork() throws IOException {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         long settled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settled); // the store tab's answers are in

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the cart tab, 李四's cart holding goods 3 (¥12.5 ×2), 10 (¥10 ×4) and 20 (¥12 ×1). */
+/** The cart tab, 李四's cart holding goods 3 (¥12.5 ×2), 10 (¥10 ×4) and 20 (¥12 ×1). */
 public class CartTest extends LisiCartBase {
 
     private View cart;
@@ -58,7 +58,7 @@ public class CartTest extends LisiCartBase {
     }
 
     @Test
-    public void job14_cartRowsTickEditAndDelete() {
+    public void cartRowsTickEditAndDelete() {
         assertEquals("100发盛世繁华", ((TextView) row(0, R.id.title_text)).getText().toString());
         assertEquals("¥12.5", ((TextView) row(0, R.id.price_text)).getText().toString());
         assertEquals("2", ((TextView) row(0, R.id.quantity_edit)).getText().toString());
@@ -86,7 +86,7 @@ public class CartTest extends LisiCartBase {
     }
 
     @Test
-    public void job14_totalCountsTheTickedRowsOnly() {
+    public void totalCountsTheTickedRowsOnly() {
         CheckBox all = cart.findViewById(R.id.allCheckBox);
         assertEquals("合计：¥0.0", total());
         row(0, R.id.check_box).performClick();
@@ -108,7 +108,7 @@ public class CartTest extends LisiCartBase {
     }
 
     @Test
-    public void job14_badQuantitiesCancelledDeleteAndEmptyCheckoutChangeNothing() {
+    public void badQuantitiesCancelledDeleteAndEmptyCheckoutChangeNothing() {
         row(2, R.id.quantity_decrement_image).performClick();
         for (String bad : new String[]{"0", "abc", ""}) {
             ShadowToast.reset();
@@ -129,7 +129,7 @@ public class CartTest extends LisiCartBase {
     }
 
     @Test
-    public void job14_cartOpenedFromTheGoodsPageAfterAnAddShowsEachRowOnce() {
+    public void cartOpenedFromTheGoodsPageAfterAnAddShowsEachRowOnce() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent intent = ProductDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "109", "9");
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
@@ -155,7 +155,7 @@ public class CartTest extends LisiCartBase {
 
     /** Back on the cart with a change flagged: the list is emptied at once, and a scroll before the answer binds nothing stale. */
     @Test
-    public void job14_aCartReloadedOnReturnScrollsBeforeTheAnswer() {
+    public void aCartReloadedOnReturnScrollsBeforeTheAnswer() {
         RecyclerView list = cart.findViewById(R.id.swipe_target);
         AsyncManager.getInstance().setUpdateCart(true);
         scrolledAfter(list, () -> mainController.pause().resume());
@@ -164,7 +164,7 @@ public class CartTest extends LisiCartBase {
 
     /** A refresh that meets a network error stops its spinner and says so. */
     @Test
-    public void job14_aRefreshWithoutNetworkStops() throws IOException {
+    public void aRefreshWithoutNetworkStops() throws IOException {
         SwipeToLoadLayout swipe = cart.findViewById(R.id.swipeToLoadLayout);
         offline(() -> {
             swipe.setRefreshing(true);

@@ -22,7 +22,7 @@ import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 13-15 run as member 李四 (member_id 2), his cart emptied on the server before each test. */
+/** The goods detail, cart and order tests run as member 李四 (member_id 2), his cart emptied on the server before each test. */
 public abstract class LisiCartBase extends ShopTestBase {
 
     @Before

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 19 (Me tab) and 23 (main shell); 张三 logged in, nothing on the server changed. */
+/** The Me tab and the main shell; 张三 logged in, nothing on the server changed. */
 public class MainTabsTest extends ShopTestBase {
 
     private MainActivity main;
@@ -65,7 +65,7 @@ public class MainTabsTest extends ShopTestBase {
     }
 
     @Test
-    public void job23_tabsSwitchAndBackTwiceCloses() {
+    public void tabsSwitchAndBackTwiceCloses() {
         start();
         waitFor(() -> shown() instanceof StoreFragment);
         tab(R.id.line_category, CategoryFragment.class);
@@ -87,7 +87,7 @@ public class MainTabsTest extends ShopTestBase {
     }
 
     @Test
-    public void job19_meTabOpensScreensAndLogsOut() {
+    public void meTabOpensScreensAndLogsOut() {
         start();
         tab(R.id.line_me, MeFragment.class);
         assertEquals("张三", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());

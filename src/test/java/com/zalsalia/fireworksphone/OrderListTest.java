@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: orders. Member 张三 (member_id 1, store "1"). */
+/** Orders. Member 张三 (member_id 1, store "1"). */
 public class OrderListTest extends ShopTestBase {
 
     private static List<OrderInfo> held(int state) {
@@ -59,7 +59,7 @@ public class OrderListTest extends ShopTestBase {
     }
 
     @Test
-    public void job18EachTabListsOnlyItsState() {
+    public void eachTabListsOnlyItsState() {
         OrderListActivity a = open(OrderListActivity.STATUS_WAIT_RECEIPT);
         assertEquals(3, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
         String[] names = {"全部", "待审核", "已审核", "待收货", "已完成"};
@@ -87,7 +87,7 @@ public class OrderListTest extends ShopTestBase {
     }
 
     @Test
-    public void job18DeleteAnOrderWithConfirmation() {
+    public void deleteAnOrderWithConfirmation() {
         OrderListActivity a = open(OrderListActivity.STATUS_ALL);
         OrderInfo done = held(40).get(0);
         RecyclerView all = list(a, AllOrderFragment.class, -1);
@@ -101,7 +101,7 @@ public class OrderListTest extends ShopTestBase {
     }
 
     @Test
-    public void job18ConfirmReceiptMovesTheOrderToCompleted() {
+    public void confirmReceiptMovesTheOrderToCompleted() {
         OrderListActivity a = open(OrderListActivity.STATUS_WAIT_RECEIPT);
         OrderInfo waiting = held(30).get(0);
         RecyclerView receipt = list(a, WaitingReceiptFragment.class, 30);

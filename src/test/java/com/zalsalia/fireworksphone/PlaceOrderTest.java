@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: 李四 orders two of his three cart rows; the address the test adds is deleted at the end. */
+/** 李四 orders two of his three cart rows; the address the test adds is deleted at the end. */
 public class PlaceOrderTest extends LisiCartBase {
 
     private static JsonArray addresses() {
@@ -39,7 +39,7 @@ public class PlaceOrderTest extends LisiCartBase {
     }
 
     @Test
-    public void job15_orderTheTickedRowsToAChosenAddress() throws Exception {
+    public void orderTheTickedRowsToAChosenAddress() throws Exception {
         JsonObject def = addresses().get(0).getAsJsonObject();
         assertEquals("李四 has a default address", 1, def.get("is_default").getAsInt());
         call("User/address_add?member_id=2&true_name=" + URLEncoder.encode("李四收", "UTF-8")

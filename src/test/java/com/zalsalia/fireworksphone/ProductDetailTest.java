@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: goods detail (李四; goods 9 金色喷泉, ga 109: video, 2 album images, 3 attributes). */
+/** Goods detail (李四; goods 9 金色喷泉, ga 109: video, 2 album images, 3 attributes). */
 public class ProductDetailTest extends LisiCartBase {
 
     private ProductDetailActivity detail;
@@ -57,7 +57,7 @@ public class ProductDetailTest extends LisiCartBase {
     }
 
     @Test
-    public void job13_detailShowsTheGoodsAndAddsToTheCart() {
+    public void detailShowsTheGoodsAndAddsToTheCart() {
         putInCart(3, 2);
         open();
         waitFor(() -> badge() == 2);
@@ -82,7 +82,7 @@ public class ProductDetailTest extends LisiCartBase {
     }
 
     @Test
-    public void job13_aQuantityBelowOneOrNotANumberIsRefused() {
+    public void aQuantityBelowOneOrNotANumberIsRefused() {
         open();
         for (String bad : new String[]{"0", "-3", "abc", ""}) {
             ShadowToast.reset();
@@ -102,7 +102,7 @@ public class ProductDetailTest extends LisiCartBase {
     }
 
     @Test
-    public void job13_shareCallTheStoreAndGoToTheCart() {
+    public void shareCallTheStoreAndGoToTheCart() {
         open();
         detail.findViewById(R.id.share_layout).performClick();
         Intent chooser = nextStarted();
@@ -133,7 +133,7 @@ public class ProductDetailTest extends LisiCartBase {
 
     /** Goods the server no longer has: the page stays empty and add to cart opens nothing. */
     @Test
-    public void job13_addToCartBeforeADetailOpensNothing() {
+    public void addToCartBeforeADetailOpensNothing() {
         Intent intent = ProductDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "0", "0");
         detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: start and restore. */
+/** Start and restore. */
 public class SplashTest extends ShopTestBase {
 
     private Intent launch() {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6 (all goods: sort, refresh, more pages) and job 7 (new goods). The seed has 30 goods. */
+/** All goods (sort, refresh, more pages) and new goods. The seed has 30 goods. */
 public class StoreGoodsTest extends StoreTestBase {
     private RecyclerView grid;
     private SwipeToLoadLayout swipe;

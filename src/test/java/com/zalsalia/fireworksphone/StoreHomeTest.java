@@ -23,7 +23,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 4 (store home on the Store tab) and job 5 (search from its box). */
+/** The store home on the Store tab and the search from its box. */
 public class StoreHomeTest extends StoreTestBase {
     // rows of the home list: 0 slides, 1 adv_list, 2 home1, 3 home2, 4 home3, 5 home4, 6 goods, 7 recommended
     private View tab;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Store screens (jobs 4-8): member 张三 logged in; rows read as the list binds them. */
+/** Store screens: member 张三 logged in; rows read as the list binds them. */
 public abstract class StoreTestBase extends ShopTestBase {
 
     @Before

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21 (settings: version, update check, download, install) and 22 (update at start). Member 张三. */
+/** The update in the settings (version, update check, download, install) and at start. Member 张三. */
 public class UpdateTest extends ShopTestBase {
     private static final String OFFER = "发现新版本，是否更新？";
     private static final String APK = "application/vnd.android.package-archive";
