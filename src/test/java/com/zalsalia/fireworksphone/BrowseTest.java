@@ -258,6 +258,8 @@ public class BrowseTest extends ShopTestBase {
     /** Each profile line shows when its own field is there. */
     @Test
     public void profileLinesShowByTheirOwnField() {
+        // the store's own answer must not come in: the profile asks for a store that doesn't exist
+        AccountManager.getInstance().getUserInfo().setStore_id("0");
         SellHomeActivity a = Robolectric.buildActivity(SellHomeActivity.class).setup().get();
         a.getStoreAllInfoSuccess(new Gson().fromJson("{store_name:'A',business_sphere:'批发'}", StoreAllInfo.class));
         assertEquals("A", text(a, R.id.store_name));
